@@ -1,0 +1,45 @@
+/*
+ * Hosts the user-center fragment: after the main layout is set, initView creates a MyFragment and
+ * adds it to the container with id fl.
+ */
+package com.lormetec.app.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.lormetec.app.R;
+import com.lormetec.app.fragment.MyFragment;
+
+public class UserCenterActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+	}
+
+	@Override
+	protected void initView() {
+		super.initView();
+		MyFragment myFragment = MyFragment.newInstance();
+		addIndexToContainer(myFragment);
+	}
+
+	public void addIndexToContainer(Fragment fragment) {
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		ft.add(R.id.fl, fragment, fragment.getTag());
+		// commit only schedules the transaction, so the fragment is attached on a later
+		// main-thread pass, not before this method returns.
+		ft.commit();
+	}
+
+	@Override
+	public void onNetErrorClick() {
+
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.lormetec.app.fragment;
+
+/**
+ * Adds only a factory to the base web fragment.
+ */
+public class ShopFragment extends BaseWebFragment {
+    public static ShopFragment newInstance() {
+        ShopFragment fragment = new ShopFragment();
+        return fragment;
+    }
+}
