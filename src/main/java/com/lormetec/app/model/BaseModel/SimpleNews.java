@@ -1,0 +1,7 @@
+package com.lormetec.app.model.BaseModel;
+
+/**
+ * Radio news entry (RadioNews.news_list); callers read no member.
+ */
+public class SimpleNews {
+}
