@@ -11,12 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lormetec.app.fragment.HomeFragment;
+import com.lormetec.app.fragment.LiaoningFragment;
+import com.lormetec.app.fragment.OurVillageFragment;
+import com.lormetec.app.fragment.TradeFragment;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
 import stubserver.XynServer;
@@ -35,6 +42,16 @@ public abstract class AppTestBase {
             server = startStandIn();
         }
         server.reset();
+        // Each test is a new app process: the fragments' process-wide instances start empty.
+        for (Class<?> c : new Class<?>[]{HomeFragment.class, OurVillageFragment.class, LiaoningFragment.class,
+                TradeFragment.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     /** Starts the server on a free port and points the app (base URL and proxy) at it. */
