@@ -16,6 +16,8 @@ import com.lormetec.app.fragment.LiaoningFragment;
 import com.lormetec.app.fragment.OurVillageFragment;
 import com.lormetec.app.fragment.TradeFragment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +44,11 @@ public abstract class AppTestBase {
             server = startStandIn();
         }
         server.reset();
-        // Each test is a new app process: the fragments' process-wide instances start empty.
+        // Each test is a new app process: the fragments' process-wide instances start empty, and
+        // ButterKnife's click guard, which the last test's discarded looper would have re-enabled, is on.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         for (Class<?> c : new Class<?>[]{HomeFragment.class, OurVillageFragment.class, LiaoningFragment.class,
                 TradeFragment.class}) {
             for (Field f : c.getDeclaredFields()) {
@@ -87,8 +93,11 @@ public abstract class AppTestBase {
     /** Starts the activity that the app last asked to start, as the system would. */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A next(Class<A> expected) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity was started", intent);
+        Intent intent;
+        do { // permission requests (the start-up update check asks for storage) are not screens
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("no activity was started", intent);
+        } while (intent.getComponent() == null);
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
