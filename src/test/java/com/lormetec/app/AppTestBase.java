@@ -18,6 +18,7 @@ import com.lormetec.app.fragment.TradeFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,9 +47,13 @@ public abstract class AppTestBase {
         server.reset();
         // Each test is a new app process: the fragments' process-wide instances start empty, and
         // ButterKnife's click guard, which the last test's discarded looper would have re-enabled, is on.
+        // The last test's screens, never destroyed, leave the process-wide EventBus too.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         for (Class<?> c : new Class<?>[]{HomeFragment.class, OurVillageFragment.class, LiaoningFragment.class,
                 TradeFragment.class}) {
             for (Field f : c.getDeclaredFields()) {
