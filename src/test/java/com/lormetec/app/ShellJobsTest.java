@@ -1,6 +1,8 @@
 package com.lormetec.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +10,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
 
+import com.lormetec.app.activity.HomeActivity;
+import com.lormetec.app.activity.LoginActivity;
+import com.lormetec.app.activity.MainActivity;
 import com.lormetec.app.activity.SettingActivity;
 import com.lormetec.app.activity.UserCenterActivity;
+import com.lormetec.app.fragment.BaseWebFragment;
 import com.lormetec.app.service.UpdateService;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,5 +94,104 @@ public class ShellJobsTest extends AppTestBase {
         Dialog newer = dialogSaying(same, "新版本为：16");
         newer.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    /** What the push service delivers for a notification click (or `type`) with that content. */
+    static void push(String type, String content) {
+        MiPushMessage message = new MiPushMessage();
+        message.setContent(content);
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra("key_message_type", type).putExtra("key_message", message));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The web view of the shell's shown tab, once its fragment is in place. */
+    static WebView shownWeb(FragmentActivity shell) {
+        waitFor("a shown web tab", () -> shownWebFragment(shell) != null);
+        return shownWebFragment(shell).wv;
+    }
+
+    static BaseWebFragment shownWebFragment(FragmentActivity shell) {
+        for (Fragment f : shell.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseWebFragment && f.isVisible()) {
+                return (BaseWebFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPushedNotificationClickOpensTheShopShellOnItsUrl() {
+        String url = "http://shop.example/wap/item.html?item_id=201";
+        push("clicked", url);
+        HomeActivity shell = next(HomeActivity.class);
+        assertEquals(url, shadowOf(shownWeb(shell)).getLastLoadedUrl());
+        assertTrue(text(shell).contains("丰收商城"));
+    }
+
+    @Test
+    public void onlyAClickWithContentOpensAnything() {
+        push("arrived", "http://shop.example/wap/item.html?item_id=202");
+        push("passthrough", "http://shop.example/wap/item.html?item_id=203");
+        push("clicked", "");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void storeTileOpensTheShopTabWhoseBackWalksTheWebHistory() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
+        Activity main = launch(MainActivity.class, launch);
+        main.findViewById(R.id.iv_store).performClick();
+        HomeActivity shell = next(HomeActivity.class);
+        WebView shop = shownWeb(shell);
+        assertEquals("http://shop.example/", shadowOf(shop).getLastLoadedUrl());
+
+        // Robolectric's web view keeps no history of its own: the loaded page, then a link followed.
+        shadowOf(shop).pushEntryToHistory(shadowOf(shop).getLastLoadedUrl());
+        shadowOf(shop).pushEntryToHistory("http://shop.example/wap/item.html?item_id=201");
+        shell.onBackPressed();
+        assertEquals(1, shadowOf(shop).getGoBackInvocations());
+        assertEquals("http://shop.example/", shop.getUrl());
+        assertFalse(shell.isFinishing());
+        shell.onBackPressed();
+        assertTrue(shell.isFinishing());
+    }
+
+    @Test
+    public void orderCartAndMyTabsAskForLogInWhenLoggedOut() {
+        HomeActivity shell = launch(HomeActivity.class, new Intent());
+        Application app = RuntimeEnvironment.getApplication();
+        for (int tab : new int[]{R.id.tab_order, R.id.tab_car, R.id.tab_my}) {
+            shell.findViewById(tab).performClick();
+            assertEquals(LoginActivity.class.getName(),
+                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("http://shop.example/", shadowOf(shownWeb(shell)).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void loggedInTheOrderCartAndMyTabsShowTheirPagesAndBackLeadsToTheShop() {
+        Activity main = ServerLoginTest.logInFromHome("13800000001", "123456");
+        main.findViewById(R.id.iv_store).performClick();
+        HomeActivity in = next(HomeActivity.class);
+        in.findViewById(R.id.tab_order).performClick();
+        waitFor("the orders", () -> text(in).contains("订单编号:2024051000001"));
+        in.findViewById(R.id.tab_car).performClick();
+        assertEquals("http://shop.example/wap/cart.html", shadowOf(shownWeb(in)).getLastLoadedUrl());
+        in.findViewById(R.id.tab_my).performClick();
+        waitFor("the member summary", () -> text(in).contains("张三"));
+        in.onBackPressed();
+        assertEquals("http://shop.example/", shadowOf(shownWeb(in)).getLastLoadedUrl());
+        assertFalse(in.isFinishing());
+    }
+
+    @Test
+    public void anIntentWithAUrlParameterOpensTheShellOnThatUrl() {
+        String url = "http://shop.example/wap/item.html?item_id=202";
+        HomeActivity shell = launch(HomeActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("xyn://shop?url=" + Uri.encode(url))));
+        assertEquals(url, shadowOf(shownWeb(shell)).getLastLoadedUrl());
     }
 }
