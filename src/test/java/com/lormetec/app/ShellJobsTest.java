@@ -114,7 +114,7 @@ public class ShellJobsTest extends AppTestBase {
 
     static BaseWebFragment shownWebFragment(FragmentActivity shell) {
         for (Fragment f : shell.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BaseWebFragment && f.isVisible()) {
+            if (f instanceof BaseWebFragment && f.isAdded() && !f.isHidden() && f.getView() != null) {
                 return (BaseWebFragment) f;
             }
         }
