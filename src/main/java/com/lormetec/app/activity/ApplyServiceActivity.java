@@ -3,7 +3,7 @@
  * ids from the intent. initView fills the reason spinner with a fixed list and tracks the chosen
  * service type from the radio group, and onRequestSubmit sends type, reason and description to
  * tradeAftersales. The chosen reason lives in the reason field: the spinner listener sets it, and
- * it may be replaced by free text on submit. getReason can instead load the reason list for the
+ * a submit with 其他原因 sends the free text instead. getReason can instead load the reason list for the
  * trade from the server and rebuild the spinner with it.
  */
 package com.lormetec.app.activity;
@@ -59,8 +59,7 @@ public class ApplyServiceActivity extends BaseActivity {
     private String mType = "EXCHANGING_GOODS";
     private String description;
     /**
-     * Holds the text of the current spinner item, or the typed text once a submit with 其他原因 has
-     * replaced it.
+     * Holds the text of the current spinner item.
      */
     private String reason;
     private String mOid;
@@ -174,6 +173,7 @@ public class ApplyServiceActivity extends BaseActivity {
     @OnClick(R.id.tv_request)
     public void onRequestSubmit() {
         // When 其他原因 is picked, the typed text is sent instead of the label.
+        String reason = this.reason;
         if (reason.equals("其他原因")) {
             reason = mEtOtherReason.getText().toString();
         }
