@@ -1,0 +1,197 @@
+package com.lormetec.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.lormetec.app.AppTestBase;
+import com.lormetec.app.BuildConfig;
+import com.lormetec.app.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/** Jobs 26 to 28: browse, read and publish supply and demand posts, against the server stand-in. */
+@Config(qualifiers = "h1400dp")
+public class TradeJobsTest extends AppTestBase {
+
+    /** The trade list as a person opens it: the launcher, then the home tile. */
+    private static TradeActivity openFromHome() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
+        launch(MainActivity.class, launch).findViewById(R.id.iv_trade).performClick();
+        TradeActivity trade = next(TradeActivity.class);
+        waitFor("the list, cities and categories", () -> !titles(trade).isEmpty()
+                && trade.mCityList.size() > 1 && trade.mParentList.size() > 1);
+        return trade;
+    }
+
+    /** The titles of the rows on screen, top to bottom. */
+    private static List<String> titles(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.xrcv);
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(R.id.tv_title);
+            if (t != null) l.add(t.getText().toString());
+        }
+        return l;
+    }
+
+    private static void waitForTitles(Activity a, String... expected) {
+        waitFor("rows " + Arrays.toString(expected), () -> titles(a).equals(Arrays.asList(expected)));
+    }
+
+    /** Taps the row that shows the label, as a finger does (down and up on the row). */
+    private static void tapRow(RecyclerView rv, String label) {
+        waitFor("a row " + label, () -> row(rv, label) != null);
+        View c = row(rv, label);
+        float x = (c.getLeft() + c.getRight()) / 2f, y = (c.getTop() + c.getBottom()) / 2f;
+        touch(rv, MotionEvent.ACTION_DOWN, x, y);
+        touch(rv, MotionEvent.ACTION_UP, x, y);
+        waitFor("the tap", () -> true);
+    }
+
+    private static View row(RecyclerView rv, String label) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (Arrays.asList(text(rv.getChildAt(i)).split("\\|")).contains(label)) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    private static RecyclerView popupList(TradeActivity trade, int button, int list) {
+        trade.findViewById(button).performClick();
+        waitFor("the popup", () -> true);
+        return (button == R.id.btn_area ? trade.mAreaPopupWindow : trade.mCatePopupWindow).getContentView().findViewById(list);
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String dialogText() {
+        Dialog d = dialog();
+        return d instanceof SweetAlertDialog ? ((SweetAlertDialog) d).getContentText() : text(d.getWindow().getDecorView());
+    }
+
+    /** Picks a row of the form's list dialog (city, category). */
+    private static void pickInDialog(TradePostActivity post, int opener, String label) {
+        post.findViewById(opener).performClick();
+        tapRow(dialog().findViewById(R.id.common_rcv), label);
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    private static int itemCount(TradeActivity trade) {
+        return trade.mXRcv.getAdapter().getItemCount() - 2; // less the stand-in's refresh header and load-more footer
+    }
+
+    private static JsonObject trade(String id, String title) {
+        JsonObject t = server.data().getAsJsonArray("trades").get(0).getAsJsonObject().deepCopy();
+        t.addProperty("id", id);
+        t.addProperty("title", title);
+        return t;
+    }
+
+    /** Fills every field of the publish form correctly except the code; the category is 农资/化肥 in 鞍山市. */
+    private static void fillForm(TradePostActivity post, String title, String tel) {
+        waitFor("the form's cities and categories", () -> true);
+        post.findViewById(R.id.rb_buy).performClick();
+        type(post, R.id.et_post_title, title);
+        type(post, R.id.et_post_price, "1200元/吨");
+        type(post, R.id.et_post_describe, "长期收购尿素和复合肥，量大从优，欢迎厂家联系。");
+        type(post, R.id.et_post_contacts, "赵先生");
+        type(post, R.id.et_post_tel, tel);
+        pickInDialog(post, R.id.tv_post_city, "鞍山市");
+        pickInDialog(post, R.id.tv_info_main_cate, "农资");
+        pickInDialog(post, R.id.tv_info_sub_cate, "化肥");
+        post.findViewById(R.id.tv_post_validity).performClick();
+        ((ListView) dialog().findViewById(R.id.common_lv)).performItemClick(null, 1, 1);
+    }
+
+    @Test
+    public void browsePostsBySellOrBuyAreaCategoryAndKeyword() {
+        TradeActivity trade = openFromHome();
+        waitForTitles(trade, "出售新鲜大白菜5000斤", "大量苹果出售", "盘锦大米批发", "二手拖拉机转让", "丹东草莓产地直销");
+
+        trade.findViewById(R.id.trade_index_rb_want).performClick();
+        waitForTitles(trade, "求购玉米种子", "求购复合肥20吨", "收购土豆");
+
+        tapRow(popupList(trade, R.id.btn_area, R.id.rcv_area), "大连市");
+        waitForTitles(trade, "收购土豆");
+        assertEquals("大连市", trade.mBtnArea.getText().toString());
+
+        // A category with no posts here: the list empties and says so.
+        RecyclerView parents = popupList(trade, R.id.btn_category, R.id.rcv_parent);
+        tapRow(parents, "农资");
+        tapRow(trade.mCatePopupWindow.getContentView().findViewById(R.id.rcv_category), "种子");
+        waitForTitles(trade);
+        assertTrue(trade.findViewById(R.id.tv_no_data).isShown());
+        tapRow(popupList(trade, R.id.btn_category, R.id.rcv_parent), "农产品");
+        tapRow(trade.mCatePopupWindow.getContentView().findViewById(R.id.rcv_category), "蔬菜");
+        waitForTitles(trade, "收购土豆");
+        assertFalse(trade.findViewById(R.id.tv_no_data).isShown());
+        assertEquals("蔬菜", trade.mBtnCategory.getText().toString());
+        tapRow(popupList(trade, R.id.btn_category, R.id.rcv_parent), "全部");
+        tapRow(popupList(trade, R.id.btn_area, R.id.rcv_area), "全部地区");
+        waitForTitles(trade, "求购玉米种子", "求购复合肥20吨", "收购土豆");
+
+        // An empty keyword gets the screen's own answer and no request.
+        type(trade, R.id.trade_et_search, "  ");
+        trade.mBtnSearch.performClick();
+        assertTrue(dialogText().contains("搜索的内容不能为空"));
+        type(trade, R.id.trade_et_search, "复合肥");
+        trade.mBtnSearch.performClick();
+        waitForTitles(trade, "求购复合肥20吨");
+        type(trade, R.id.trade_et_search, "拖拉机");
+        trade.mBtnSearch.performClick();
+        waitForTitles(trade);
+        assertTrue(trade.findViewById(R.id.tv_no_data).isShown());
+    }
+}
