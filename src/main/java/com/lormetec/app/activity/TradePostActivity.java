@@ -358,6 +358,7 @@ public class TradePostActivity extends BaseActivity implements OnCheckedChangeLi
                         //发布成功跳转
                         finish();
                         Intent sIntent = new Intent(TradePostActivity.this, TradePostSuccActivity.class);
+                        sIntent.putExtra(TradePostSuccActivity.NEWS_ID, response.getProductId());
                         showActivity(TradePostActivity.this, sIntent);
 
                     }

@@ -194,4 +194,67 @@ public class TradeJobsTest extends AppTestBase {
         waitForTitles(trade);
         assertTrue(trade.findViewById(R.id.tv_no_data).isShown());
     }
+
+    @Test
+    public void loadMoreAddsTheNextPageAndPullingDownRefreshesPageOne() {
+        JsonArray trades = server.data().getAsJsonArray("trades");
+        for (int i = 1; i <= 21; i++) {
+            trades.add(trade(String.valueOf(600 + i), "白菜第" + i + "批"));
+        }
+        TradeActivity trade = launch(TradeActivity.class, new Intent());
+        waitFor("page 1", () -> itemCount(trade) == 20);
+        RecyclerView rv = trade.mXRcv;
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor("the end of page 1", () -> true);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 400, 0));
+        waitFor("page 2 added", () -> itemCount(trade) == 26);
+
+        JsonArray fresh = new JsonArray();
+        fresh.add(trade("700", "新到的土豆"));
+        fresh.addAll(trades);
+        server.data().add("trades", fresh);
+        rv.scrollToPosition(0);
+        waitFor("the top", () -> true);
+        touch(rv, MotionEvent.ACTION_DOWN, 100, 50);
+        touch(rv, MotionEvent.ACTION_UP, 100, 450);
+        waitFor("page 1 again", () -> itemCount(trade) == 20 && titles(trade).get(0).equals("新到的土豆"));
+    }
+
+    @Test
+    public void readPostsFromTheListWithOrWithoutPicturesAndOneThatIsGone() {
+        TradeActivity trade = launch(TradeActivity.class, new Intent());
+        waitForTitles(trade, "出售新鲜大白菜5000斤", "大量苹果出售", "盘锦大米批发", "二手拖拉机转让", "丹东草莓产地直销");
+        row(trade.mXRcv, "出售新鲜大白菜5000斤").performClick();
+        TradeDetailActivity detail = next(TradeDetailActivity.class);
+        waitFor("the post", () -> text(detail).contains("出售新鲜大白菜5000斤"));
+        for (String s : new String[]{"出售新鲜大白菜5000斤，质量保证，欢迎来电咨询洽谈。", "0.6元/斤", "张先生", "13900000001",
+                "2024-05-18", "沈阳市", "蔬菜"}) {
+            assertTrue(s, text(detail).contains("|" + s + "|"));
+        }
+        assertEquals(2, pictures(detail));
+
+        row(trade.mXRcv, "二手拖拉机转让").performClick();
+        TradeDetailActivity plain = next(TradeDetailActivity.class);
+        waitFor("the post", () -> text(plain).contains("二手拖拉机转让"));
+        assertEquals(0, pictures(plain));
+
+        // Taken down after the list was shown: the page says there is nothing.
+        server.data().getAsJsonArray("trades").remove(1);
+        row(trade.mXRcv, "大量苹果出售").performClick();
+        TradeDetailActivity gone = next(TradeDetailActivity.class);
+        waitFor("the no-data state", () -> gone.findViewById(R.id.tv_no_data).isShown());
+        assertFalse(text(gone).contains("大量苹果出售"));
+    }
+
+    private static int pictures(Activity detail) {
+        LinearLayout l = detail.findViewById(R.id.trade_detail_img);
+        int n = 0;
+        for (int i = 0; i < l.getChildCount(); i++) {
+            if (l.getChildAt(i) instanceof ImageView) n++;
+        }
+        return n;
+    }
 }
