@@ -257,4 +257,106 @@ public class TradeJobsTest extends AppTestBase {
         }
         return n;
     }
+
+    /** What the success screen's QR code says. */
+    private static String qr(Activity succ) throws Exception {
+        Bitmap b = ((BitmapDrawable) ((ImageView) succ.findViewById(R.id.trade_public_succ_qrcode)).getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    private static JsonObject newest() {
+        return server.data().getAsJsonArray("trades").get(0).getAsJsonObject();
+    }
+
+    private static void answerPermission(TradePostActivity post, int result) {
+        ShadowActivity.PermissionsRequest req = shadowOf(post).getLastRequestedPermission();
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(req.requestedPermissions);
+        }
+        int[] results = new int[req.requestedPermissions.length];
+        Arrays.fill(results, result);
+        post.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+    }
+
+    @Test
+    public void publishAPostWithAPhotoThenItsQrCodeAndItsPlaceInTheList() throws Exception {
+        TradeActivity trade = openFromHome();
+        trade.mBtnPublish.performClick();
+        TradePostActivity post = next(TradePostActivity.class);
+        fillForm(post, "求购尿素50吨", "13900000099");
+        post.findViewById(R.id.btn_getvercode).performClick();
+        waitFor("the code", () -> server.lastSmsCode("13900000099") != null);
+        type(post, R.id.et_post_vercode_input, server.lastSmsCode("13900000099"));
+
+        // The photo: the camera and storage permissions are granted, then a picture from the gallery.
+        post.findViewById(R.id.iv_upload).performClick();
+        answerPermission(post, PackageManager.PERMISSION_GRANTED);
+        dialog().findViewById(R.id.pcd_but_changeimg).performClick();
+        Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "field.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(((ImageView) post.findViewById(R.id.iv_upload)).getDrawable() instanceof BitmapDrawable);
+
+        post.findViewById(R.id.btn_post).performClick();
+        waitFor("the post", post::isFinishing);
+        TradePostSuccActivity succ = next(TradePostSuccActivity.class);
+        assertEquals("求购尿素50吨", newest().get("title").getAsString());
+        String id = newest().get("id").getAsString();
+        assertEquals("http://wap.trade.example/supplyImg/" + id, qr(succ));
+        assertEquals("http://img.example/trade/" + id + ".png", newest().get("ImgUrl").getAsString());
+
+        // Back in the list, the post shows under its type, city and category.
+        trade.findViewById(R.id.trade_index_rb_want).performClick();
+        tapRow(popupList(trade, R.id.btn_area, R.id.rcv_area), "鞍山市");
+        tapRow(popupList(trade, R.id.btn_category, R.id.rcv_parent), "农资");
+        tapRow(trade.mCatePopupWindow.getContentView().findViewById(R.id.rcv_category), "化肥");
+        waitForTitles(trade, "求购尿素50吨", "求购复合肥20吨");
+        row(trade.mXRcv, "求购尿素50吨").performClick();
+        TradeDetailActivity detail = next(TradeDetailActivity.class);
+        waitFor("the new post", () -> text(detail).contains("|赵先生|"));
+        assertEquals(1, pictures(detail));
+    }
+
+    @Test
+    public void theFormsChecksThenAPostWithoutAPhotoSendsNoImage() throws Exception {
+        TradePostActivity post = launch(TradePostActivity.class, new Intent());
+        post.findViewById(R.id.btn_post).performClick();
+        assertEquals("标题必须填写！\n描述必须填写！\n信息类别必须填写！\n所在城市必须填写！\n联系人必须填写！\n手机号必须填写！\n验证码必须填写！",
+                dialogText());
+
+        type(post, R.id.et_post_tel, "1390000");
+        post.findViewById(R.id.btn_getvercode).performClick();
+        assertTrue(dialogText().contains("请输入正确的手机号！"));
+        assertNull(server.lastSmsCode("1390000"));
+        post.findViewById(R.id.iv_upload).performClick();
+        answerPermission(post, PackageManager.PERMISSION_DENIED);
+        assertEquals("请打开相机权限", ShadowToast.getTextOfLatestToast());
+
+        fillForm(post, "求购有机肥", "13900000088");
+        type(post, R.id.et_post_describe, "有机肥要得急");
+        type(post, R.id.et_post_vercode_input, "123456");
+        post.findViewById(R.id.btn_post).performClick();
+        assertEquals("描述应为15到400字！\n验证码填写错误！", dialogText());
+
+        type(post, R.id.et_post_describe, "求购腐熟有机肥三十吨，要求无异味，送货到村。");
+        post.findViewById(R.id.btn_getvercode).performClick();
+        waitFor("the code", () -> server.lastSmsCode("13900000088") != null);
+        String code = server.lastSmsCode("13900000088");
+        type(post, R.id.et_post_vercode_input, code.equals("000000") ? "000001" : "000000");
+        post.findViewById(R.id.btn_post).performClick();
+        assertEquals("验证码填写错误！", dialogText());
+        assertEquals(8, server.data().getAsJsonArray("trades").size());
+
+        type(post, R.id.et_post_vercode_input, code);
+        post.findViewById(R.id.btn_post).performClick();
+        waitFor("the post", post::isFinishing);
+        TradePostSuccActivity succ = next(TradePostSuccActivity.class);
+        assertEquals("求购有机肥", newest().get("title").getAsString());
+        assertEquals("", newest().get("ImgUrl").getAsString());
+        assertEquals("http://wap.trade.example/supplyImg/" + newest().get("id").getAsString(), qr(succ));
+    }
 }
