@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -139,9 +140,15 @@ public class TradeJobsTest extends AppTestBase {
         return t;
     }
 
+    private static boolean loaded(TradePostActivity post, String list) throws Exception {
+        Field f = TradePostActivity.class.getDeclaredField(list);
+        f.setAccessible(true);
+        return !((List<?>) f.get(post)).isEmpty();
+    }
+
     /** Fills every field of the publish form correctly except the code; the category is 农资/化肥 in 鞍山市. */
     private static void fillForm(TradePostActivity post, String title, String tel) {
-        waitFor("the form's cities and categories", () -> true);
+        waitFor("the form's cities and categories", () -> loaded(post, "mCityList") && loaded(post, "mCateList"));
         post.findViewById(R.id.rb_buy).performClick();
         type(post, R.id.et_post_title, title);
         type(post, R.id.et_post_price, "1200元/吨");
