@@ -232,6 +232,9 @@ public class MemberProfileJobsTest extends AppTestBase {
 
     /** The latest toast's text, also for MyToast's toasts, whose text sits in a view tagged "text". */
     static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
         View v = ShadowToast.getLatestToast().getView();
         View text = v == null ? null : v.findViewWithTag("text");
         return text != null ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();

@@ -144,9 +144,9 @@ public class AddressListActivity extends BasePageActivity<Address, AddressList> 
     public void iDelete(int i, Address item) {
         Logger.d("iDelete");
         showMLoadingDialog("删除中");
-        int index = i + 1;//header is 1
+        int index = i;// the index in mArrayList; XRecyclerView keeps its header out of it
 
-        // The adjusted index travels to the success handler, which removes that position from
+        // The index travels to the success handler, which removes that position from
         // mArrayList and the adapter.
         requestDelete(item.getAddr_id(), index);
     }
@@ -190,8 +190,7 @@ public class AddressListActivity extends BasePageActivity<Address, AddressList> 
                         onStateSuccess();
 
                         MyToast.showMsg(AddressListActivity.this, "删除成功" + position);
-                        // Removes the row at the header-shifted position and animates only that
-                        // row.
+                        // Removes the row at that list index and animates only that row.
                         mArrayList.remove(position);
                         mAdapter.notifyItemRemoved(position);
                     }
