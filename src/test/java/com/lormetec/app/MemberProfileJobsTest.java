@@ -123,6 +123,9 @@ public class MemberProfileJobsTest extends AppTestBase {
         Activity centre = next(UserCenterActivity.class);
         waitFor("the profile form", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity form = next(UserInfoSupplyActivity.class);
+        // With no area on file, "我的信息" opens this form too.
+        click(centre, R.id.ll_myinfo);
+        assertEquals(UserInfoSupplyActivity.class.getName(), started());
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_area_choose).getVisibility());
         assertEquals("辽宁省-沈阳市-和平区", shown(form, R.id.tv_address));
         click(form, R.id.tv_save);
@@ -173,7 +176,7 @@ public class MemberProfileJobsTest extends AppTestBase {
 
     /** Each editor refuses empty or blank input with its own toast and sends nothing. */
     @Test
-    public void emptyInputGetsEachEditorsToast() {
+    public void emptyInputGetsEachEditorsToastAndARefusedSaveKeepsTheEditorOpen() {
         Activity centre = openCentre(ServerLoginTest.logInFromHome("13800000001", "123456"));
         click(centre, R.id.ll_myinfo);
         Activity info = next(PersonInfoActivity.class);
@@ -192,6 +195,15 @@ public class MemberProfileJobsTest extends AppTestBase {
         }
         assertEquals("zhangsan|张三|1|1985-06-01", user().get("username").getAsString() + "|" + user().get("name").getAsString()
                 + "|" + user().get("sex").getAsString() + "|" + user().get("birthday").getAsString());
+
+        // A save that the server refuses shows its message and keeps the editor open.
+        PreferencesUtils.setPreferences(info, "SESSONID", "expired");
+        Activity editor = edit(info, R.id.ll_nickname, ChangeNickActivity.class, null);
+        ((EditText) editor.findViewById(R.id.et_new_name)).setText("三哥");
+        click(editor, R.id.tv_save);
+        waitFor("the refusal", () -> "登录已失效，请重新登录".equals(toast()));
+        assertFalse(editor.isFinishing());
+        assertEquals("张三", user().get("name").getAsString());
     }
 
     /** Opens an editor from the profile row, types the value (if any) and, with a value, saves. */
