@@ -166,7 +166,10 @@ public class XRecyclerView extends RecyclerView {
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
             boolean pulled = e.getRawY() - mDownY > 60 * getResources().getDisplayMetrics().density;
             mDownY = Float.MAX_VALUE;
-            if (pulled && mListener != null && !canScrollVertically(-1)) {
+            View first = getChildAt(0);
+            // At the top the header (position 0) is laid out first; being of zero height, it
+            // would not count for canScrollVertically.
+            if (pulled && mListener != null && (first == null || getChildAdapterPosition(first) == 0 && first.getTop() >= 0)) {
                 show(mRefreshView, "正在刷新...");
                 mListener.onRefresh();
             }

@@ -2,7 +2,7 @@
  * Builds a tabbed screen of news categories. requestData fetches the category list for key "snfw",
  * and showTabList turns each category into a tab plus a fragment and shows the first one. Once
  * that request completes, requestLocalWebsite appends one extra web tab chosen from the saved
- * "Area" preference. The fragments list and the TabLayout are filled in lockstep, so tab position
+ * "USER_AREA_CODER" preference. The fragments list and the TabLayout are filled in lockstep, so tab position
  * N maps to fragments.get(N), which onTabSelected relies on to swap the fragment inside the
  * agriaffaire_fl container. Every network subscription is registered through addSubscription on
  * the base activity.
@@ -127,7 +127,7 @@ public class AgriAffairsActivity extends BaseActivity implements TabLayout.OnTab
      */
     private void requestLocalWebsite() {
         String cityId = "0";
-        String area = PreferencesUtils.getPreferences(this, "Area");
+        String area = PreferencesUtils.getPreferences(this, "USER_AREA_CODER");
         // Needs more than 13 characters so that substring(7, 13) is in range. For example, a
         // 20-character area yields its six characters at indexes 7 to 12, while shorter or missing
         // values keep cityId "0".

@@ -414,6 +414,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                     }
                 }).start();
                 showSuccDialog("清除成功");
+                break;
+            case R.id.tv_reload:
+                onNetErrorClick();
         }
     }
 

@@ -91,7 +91,7 @@ public class OurVillageFragment extends BaseFragment implements XRecyclerView.Lo
     @Override
     protected void initView() {
         super.initView();
-        String area = PreferencesUtils.getPreferences(getActivity(), "Area");
+        String area = PreferencesUtils.getPreferences(getActivity(), "USER_AREA_CODER");
         if (!TextUtils.isEmpty(area)) {
             // Uses only characters 7 to 12 of the trimmed preference, and only when the untrimmed
             // text is longer than 13; otherwise mArea stays null.

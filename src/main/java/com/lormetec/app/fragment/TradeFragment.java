@@ -235,8 +235,8 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 		// "0" is the city id that the list request receives when no area is stored. It matches the
 		// id of the "全部地区" entry added in dealCityList.
 		mCityId = "0";
-		if (PreferencesUtils.getPreferences(getActivity(), "Area") != null) {
-			String areaStr = PreferencesUtils.getPreferences(getActivity(), "Area");
+		if (PreferencesUtils.getPreferences(getActivity(), "USER_AREA_CODER") != null) {
+			String areaStr = PreferencesUtils.getPreferences(getActivity(), "USER_AREA_CODER");
 			if (areaStr.length() > 13) {
 				// Takes the six characters at indices 7 to 12 of the trimmed stored value. For a
 				// 20-character value, substring(7, 13) yields characters 7, 8, 9, 10, 11 and 12.
