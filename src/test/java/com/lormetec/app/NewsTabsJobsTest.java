@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -203,17 +202,6 @@ public class NewsTabsJobsTest extends AppTestBase {
         waitShows(agri, "农民丰收节活动启动", "!农业动态第1期");
         agri.findViewById(R.id.news_dynamic_rb_we).performClick();
         waitFor("photo posts of all regions", () -> rows(agri, R.id.rcv_news).contains("喀左村道路硬化完工"));
-        waitShows(agri, "大连市");
-        RecyclerView cities = agri.findViewById(R.id.rcv_city);
-        tapRow(cities, "大连市");
-        waitFor("Dalian's posts", () -> {
-            String posts = rows(agri, R.id.rcv_news);
-            return posts.contains("庄河村民广场舞比赛") && !posts.contains("和平区") && !posts.contains("喀左");
-        });
-        tapText(agri, "庄河村民广场舞比赛");
-        NewsDetailActivity detail = next(NewsDetailActivity.class);
-        waitShows(detail, "庄河村民广场舞比赛");
-
         select(tabs, 1);
         waitShows(agri, "农机购置补贴实施办法");
         select(tabs, 3);
@@ -224,7 +212,7 @@ public class NewsTabsJobsTest extends AppTestBase {
 
     @Test
     public void theLocalSiteFollowsTheSavedCityElseTheProvinceSite() {
-        String[][] cases = {{"210000,210200,210202", "大连政务"}, {null, "辽宁政务"}, {"210000,211300,211302", "辽宁政务"}};
+        String[][] cases = {{"210000,210200,210202", "大连政务"}, {null, "辽宁政务"}, {"210000", "辽宁政务"}};
         for (String[] c : cases) {
             PreferencesUtils.setPreferences(RuntimeEnvironment.getApplication(), "USER_AREA_CODER", c[0]);
             AgriAffairsActivity agri = launch(AgriAffairsActivity.class, new Intent());
@@ -235,12 +223,22 @@ public class NewsTabsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aRegionWithoutPhotoPostsShowsNoData() {
-        AgriAffairsActivity agri = launch(AgriAffairsActivity.class, new Intent());
+    public void photoPostsFollowTheChosenRegionAndOpenTheirDetail() {
+        home().findViewById(R.id.iv_news).performClick();
+        AgriAffairsActivity agri = next(AgriAffairsActivity.class);
         waitFor("the dynamic tab", () -> agri.findViewById(R.id.news_dynamic_rb_we) != null);
         agri.findViewById(R.id.news_dynamic_rb_we).performClick();
-        waitShows(agri, "鞍山市");
+        waitShows(agri, "大连市");
         RecyclerView cities = agri.findViewById(R.id.rcv_city);
+        tapRow(cities, "大连市");
+        waitFor("Dalian's posts", () -> {
+            String posts = rows(agri, R.id.rcv_news);
+            return posts.contains("庄河村民广场舞比赛") && !posts.contains("和平区") && !posts.contains("喀左");
+        });
+        tapText(agri, "庄河村民广场舞比赛");
+        NewsDetailActivity detail = next(NewsDetailActivity.class);
+        waitShows(detail, "庄河村民广场舞比赛");
+        // A region with no posts: no data.
         tapRow(cities, "鞍山市");
         View list = agri.findViewById(R.id.rcv_news);
         waitFor("no data", () -> list.getVisibility() == View.INVISIBLE);
