@@ -166,7 +166,7 @@ public class XRecyclerView extends RecyclerView {
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
             boolean pulled = e.getRawY() - mDownY > 60 * getResources().getDisplayMetrics().density;
             mDownY = Float.MAX_VALUE;
-            if (pulled && mListener != null && !canScrollVertically(-1)) {
+            if (pulled && mListener != null && getChildCount() > 0 && getChildAdapterPosition(getChildAt(0)) == 0) {
                 show(mRefreshView, "正在刷新...");
                 mListener.onRefresh();
             }

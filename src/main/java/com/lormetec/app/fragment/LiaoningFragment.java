@@ -85,7 +85,7 @@ public class LiaoningFragment extends BaseFragment implements RadioGroup.OnCheck
         super.initView();
         mRgCategory = (RadioGroup) findViewById(R.id.rg_category);
         mRgCategory.setOnCheckedChangeListener(this);
-        String area = PreferencesUtils.getPreferences(getActivity(), "Area");
+        String area = PreferencesUtils.getPreferences(getActivity(), "USER_AREA_CODER");
         if (!TextUtils.isEmpty(area) && area.length() > 13) {
             mArea = area.trim().substring(7, 13);
         }
