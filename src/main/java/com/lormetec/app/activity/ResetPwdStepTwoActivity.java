@@ -89,7 +89,7 @@ public class ResetPwdStepTwoActivity extends BaseActivity<ResetPwdStepTwoPresent
             T.showShort(mContext, "两次密码不一致");
             return;
         }
-        mPresenter.resetPwd(mTel, newPwd, surePwd, mCode);
+        mPresenter.resetPwd(mTel, mCode, newPwd, surePwd);
     }
 
     @Override
