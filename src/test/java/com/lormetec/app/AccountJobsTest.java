@@ -70,6 +70,10 @@ public class AccountJobsTest extends AppTestBase {
         f.setAccessible(true);
         f.set(null, null);
         EventBus.getDefault().register(events);
+        // ButterKnife's clicks wait for a runnable on the main looper; an earlier test's looper is gone.
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     @After
@@ -81,13 +85,27 @@ public class AccountJobsTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
+    /** A tap, then the main looper runs what it posted (ButterKnife takes the next tap only after that). */
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? "" : text(d.getWindow().getDecorView());
+    }
+
+    /** The text of the latest toast, the app's own (MyToast) or the plain one. */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        String plain = ShadowToast.getTextOfLatestToast();
+        return t == null ? "" : plain != null && !plain.isEmpty() ? plain
+                : ((TextView) t.getView().findViewWithTag("text")).getText().toString();
     }
 
     private static Activity home() {
@@ -170,6 +188,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("确定", ((TextView) login.findViewById(R.id.tv_jump)).getText().toString());
         assertEquals("SN10001", user("13900000009").getAsJsonObject("recommend").get("recommend_id").getAsString());
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        idle();
         assertTrue(login.isFinishing());
         assertEquals(1, events.logins);
         assertTrue(main.findViewById(R.id.iv_title_right).isShown());
@@ -252,5 +271,141 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(main.findViewById(R.id.iv_title_right).isShown());
         click(main, R.id.tv_title_right);
         assertNotNull(next(LoginActivity.class));
+    }
+
+    @Test
+    public void logInChecksEachEmptyFieldThenShowsTheServersAnswerToAWrongPassword() {
+        Activity login = loginScreen(home());
+        click(login, R.id.tv_login);
+        assertTrue(dialogText().contains("用户名不能为空"));
+        type(login, R.id.et_uname, ACCOUNT);
+        click(login, R.id.tv_login);
+        assertTrue(dialogText().contains("密码不能为空"));
+        type(login, R.id.et_pwd, "wrong");
+        click(login, R.id.tv_login);
+        waitFor("the server's answer", () -> dialogText().contains("账号或密码错误"));
+        assertFalse(login.isFinishing());
+        assertNull(pref("SESSONID"));
+        assertEquals(0, events.logins);
+    }
+
+    @Test
+    public void signUpRefusesARegisteredNumberMismatchedPasswordsAndAWrongSmsCode() {
+        Activity login = loginScreen(home());
+        click(login, R.id.tv_updatepwd);
+        waitFor("the sign-up form", () -> login.findViewById(R.id.tv_tel_code) != null);
+        type(login, R.id.et_tel, ACCOUNT);
+        click(login, R.id.tv_tel_code);
+        waitFor("the server's answer", () -> dialogText().contains("该手机号已注册"));
+        assertNull(server.lastSmsCode(ACCOUNT));
+        type(login, R.id.et_tel, "13900000008");
+        type(login, R.id.et_telcode, "000000");
+        type(login, R.id.et_newpwd, "abc123");
+        type(login, R.id.et_repwd, "abc124");
+        click(login, R.id.tv_sign);
+        assertTrue(dialogText().contains("新密码与确认密码不同"));
+        type(login, R.id.et_repwd, "abc123");
+        click(login, R.id.tv_sign);
+        waitFor("the server's answer", () -> dialogText().contains("验证码错误"));
+        assertNull(user("13900000008"));
+        assertNull(pref("SESSONID"));
+    }
+
+    @Test
+    public void bindScreenSendsOnlyAScannedNumberAndSkipOpensTheProfileForm() {
+        Activity main = home();
+        Activity login = signUpToTheBindScreen(main, "13900000007");
+        ShadowDialog.reset();
+        scan(login, null);
+        assertEquals("", dialogText());
+        scan(login, "SN99999");
+        waitFor("the server's answer", () -> dialogText().contains("屏幕编号不存在"));
+        assertFalse(user("13900000007").has("recommend"));
+        click(login, R.id.tv_jump);
+        assertNotNull(next(UserInfoSupplyActivity.class));
+        assertEquals(1, events.logins);
+        assertTrue(login.isFinishing());
+        assertTrue(main.findViewById(R.id.iv_title_right).isShown());
+    }
+
+    @Test
+    public void resetChecksTheNumberTheCodeAndTheRepeatThenTheServerChecksTheCode() {
+        Activity one = launch(ResetPwdStepOneActivity.class, new Intent());
+        type(one, R.id.et_tel, "123");
+        click(one, R.id.tv_code);
+        assertEquals("请输入正确手机号码", toast());
+        type(one, R.id.et_tel, ACCOUNT);
+        click(one, R.id.tv_title_right);
+        assertEquals("验证码不能为空！", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        type(one, R.id.et_code, "000000");
+        click(one, R.id.tv_title_right);
+        Activity two = next(ResetPwdStepTwoActivity.class);
+        type(two, R.id.et_newpwd, "654321");
+        type(two, R.id.et_surepwd, "654320");
+        click(two, R.id.tv_save);
+        assertEquals("两次密码不一致", toast());
+        type(two, R.id.et_surepwd, "654321");
+        click(two, R.id.tv_save);
+        waitFor("the server's answer", () -> "验证码错误".equals(toast()));
+        assertFalse(two.isFinishing());
+        assertEquals("123456", user(ACCOUNT).get("password").getAsString());
+    }
+
+    @Test
+    public void changePasswordChecksBothFieldsThenTheServerChecksTheOldOne() {
+        Activity pwd = securityCentre();
+        click(pwd, R.id.ll_pwd);
+        pwd = next(ModifyPwdActivity.class);
+        click(pwd, R.id.tv_ok);
+        assertEquals("请输入旧密码", toast());
+        type(pwd, R.id.et_old_pwd, "111111");
+        click(pwd, R.id.tv_ok);
+        assertEquals("请输入新密码", toast());
+        type(pwd, R.id.et_new_pwd, "888888");
+        click(pwd, R.id.tv_ok);
+        waitFor("the server's answer", () -> "原密码错误".equals(toast()));
+        assertEquals("123456", user(ACCOUNT).get("password").getAsString());
+    }
+
+    @Test
+    public void bindMobileChecksThePictureCaptchaOnThePhoneAndTheSmsCodeOnTheServer() {
+        Activity bind = securityCentre();
+        click(bind, R.id.ll_phone);
+        bind = next(BindNewMobileActivity.class);
+        type(bind, R.id.et_tel, "13900000002");
+        type(bind, R.id.et_vercode, "x" + VerificationCode.getInstance().getCode());
+        click(bind, R.id.tv_send_sms_code);
+        assertEquals("图片验证码不正确", toast());
+        assertNull(server.lastSmsCode("13900000002"));
+        type(bind, R.id.et_vercode, VerificationCode.getInstance().getCode());
+        click(bind, R.id.tv_bind);
+        assertEquals("短信验证码不能为空", toast());
+        type(bind, R.id.et_smscode, "000000");
+        click(bind, R.id.tv_bind);
+        waitFor("the server's answer", () -> "验证码错误".equals(toast()));
+        assertEquals(ACCOUNT, user(ACCOUNT).get("mobile").getAsString());
+    }
+
+    @Test
+    public void titleBarRightLeadsToLogInWhenLoggedOutAndToTheUserCentreWhenLoggedIn() {
+        Activity main = home();
+        click(main, R.id.iv_hotline);
+        Activity hotline = next(com.lormetec.app.activity.HotLineActivity.class);
+        View text = hotline.findViewById(R.id.tv_title_right), icon = hotline.findViewById(R.id.iv_title_right);
+        assertTrue(text.isShown());
+        assertFalse(icon.isShown());
+        text.performClick();
+        idle();
+        Activity login = next(LoginActivity.class);
+        type(login, R.id.et_uname, ACCOUNT);
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.tv_login);
+        waitFor("log-in", login::isFinishing);
+        assertTrue(icon.isShown());
+        assertFalse(text.isShown());
+        icon.performClick();
+        idle();
+        assertNotNull(next(UserCenterActivity.class));
     }
 }
