@@ -29,6 +29,7 @@ import com.lormetec.app.activity.UserCenterActivity;
 import com.lormetec.app.activity.UserInfoSupplyActivity;
 import com.lormetec.app.event.LoginSuccessEvent;
 import com.lormetec.app.event.LogoutEvent;
+import com.lormetec.app.fragment.SignNextFragment;
 import com.lormetec.app.util.PreferencesUtils;
 import com.lormetec.app.util.VerificationCode;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /** Jobs 5 to 11: log in, register, bind a screen, reset and change the password, bind a mobile, log out. */
 public class AccountJobsTest extends AppTestBase {
@@ -70,25 +72,43 @@ public class AccountJobsTest extends AppTestBase {
         f.setAccessible(true);
         f.set(null, null);
         EventBus.getDefault().register(events);
-        // ButterKnife's clicks wait for a runnable on the main looper; an earlier test's looper is gone.
-        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
+        rearm();
     }
 
     @After
-    public void unregister() {
+    public void endTheProcess() throws Exception {
         EventBus.getDefault().unregister(events);
+        // The process ends with the test: the sign-up form's SMS countdown stops with it.
+        if (SignNextFragment.mFragment != null) {
+            Method stop = SignNextFragment.class.getDeclaredMethod("clearTimer");
+            stop.setAccessible(true);
+            stop.invoke(SignNextFragment.mFragment);
+            SignNextFragment.mFragment = null;
+        }
     }
 
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    /** A tap, then the main looper runs what it posted (ButterKnife takes the next tap only after that). */
+    /**
+     * A tap, then the main looper runs what it posted. ButterKnife drops a tap that comes before its
+     * re-enabling runnable has run; a person's next tap always comes after it.
+     */
     private static void click(Activity a, int id) {
+        rearm();
         a.findViewById(id).performClick();
         idle();
+    }
+
+    private static void rearm() {
+        try {
+            Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void idle() {
@@ -237,6 +257,12 @@ public class AccountJobsTest extends AppTestBase {
         type(pwd, R.id.et_new_pwd, "888888");
         click(pwd, R.id.tv_ok);
         waitFor("the change", () -> "888888".equals(user(ACCOUNT).get("password").getAsString()));
+        // The screen shows nothing on success; the new password now opens a session.
+        Activity login = launch(LoginActivity.class, new Intent());
+        type(login, R.id.et_uname, ACCOUNT);
+        type(login, R.id.et_pwd, "888888");
+        click(login, R.id.tv_login);
+        waitFor("log-in with the new password", login::isFinishing);
     }
 
     @Test
