@@ -221,7 +221,7 @@ public class XynServer {
             String st = str(p.get("status"));
             JsonArray l = page(stream(u.getAsJsonArray("coupons")).filter(c -> st.isEmpty() || st.equals("0") || st.equals(s(c, "status"))),
                     num(p, "pagesize", 20), num(p, "pagenum", 1));
-            return l.size() == 0 ? fail("101", "没有优惠券") : ok(l);
+            return l.size() == 0 && num(p, "pagenum", 1) == 1 ? fail("101", "没有优惠券") : ok(l); // a later page may be empty
         });
         member("mobile/memberItemsCollect.html", (p, u) ->
                 ok(obj("fav_info", page(stream(u.getAsJsonArray("favs")), num(p, "limit", 10), num(p, "pages", 1)))));

@@ -166,7 +166,9 @@ public class XRecyclerView extends RecyclerView {
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
             boolean pulled = e.getRawY() - mDownY > 60 * getResources().getDisplayMetrics().density;
             mDownY = Float.MAX_VALUE;
-            if (pulled && mListener != null && !canScrollVertically(-1)) {
+            // At the top: canScrollVertically(-1) can't tell, as the idle header has no height.
+            View top = getChildAt(0);
+            if (pulled && mListener != null && (top == null || getChildAdapterPosition(top) <= 1 && top.getTop() >= 0)) {
                 show(mRefreshView, "正在刷新...");
                 mListener.onRefresh();
             }
