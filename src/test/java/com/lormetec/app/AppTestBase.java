@@ -1,6 +1,5 @@
 package com.lormetec.app;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,15 +97,25 @@ public abstract class AppTestBase {
     /** Starts the activity that the app last asked to start, as the system would. */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A next(Class<A> expected) {
-        Intent intent;
-        do { // permission requests (the start-up update check asks for storage) are not screens
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertNotNull("no activity was started", intent);
-        } while (intent.getComponent() == null);
+        Intent intent = nextStartedIntent();
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
         return launch(expected, intent);
+    }
+
+    /** Waits for the next screen that the app asks to start; permission requests are not screens. */
+    public static Intent nextStartedIntent() {
+        Intent[] found = new Intent[1];
+        waitFor("a started activity", () -> {
+            Intent i;
+            do {
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (i != null && i.getComponent() == null);
+            found[0] = i;
+            return i != null;
+        });
+        return found[0];
     }
 
     /** All the text that the view shows, for assertions on what a person sees. */

@@ -54,11 +54,7 @@ public class MemberProfileJobsTest extends AppTestBase {
 
     /** The class of the activity that the app last asked to start, without starting it. */
     static String started() {
-        Intent intent;
-        do { // passes over permission requests
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent.getComponent() == null);
-        return intent.getComponent().getClassName();
+        return nextStartedIntent().getComponent().getClassName();
     }
 
     /** Opens the member centre from the home screen's title bar, as a logged-in person does. */

@@ -186,6 +186,7 @@ public class TradeJobsTest extends AppTestBase {
         assertFalse(trade.findViewById(R.id.tv_no_data).isShown());
         assertEquals("蔬菜", trade.mBtnCategory.getText().toString());
         tapRow(popupList(trade, R.id.btn_category, R.id.rcv_parent), "全部");
+        waitForTitles(trade, "收购土豆");
         tapRow(popupList(trade, R.id.btn_area, R.id.rcv_area), "全部地区");
         waitForTitles(trade, "求购玉米种子", "求购复合肥20吨", "收购土豆");
 
