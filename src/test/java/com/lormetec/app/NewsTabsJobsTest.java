@@ -31,26 +31,15 @@ import com.lormetec.app.fragment.BaseWebFragment;
 import com.lormetec.app.fragment.NewsListFragment;
 import com.lormetec.app.util.PreferencesUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 
 import stubserver.XynServer;
 
 /** Jobs 29-32: agricultural affairs, news lists and articles, life services, skill training. */
 public class NewsTabsJobsTest extends AppTestBase {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        // A new app process has a new bus: screens of earlier tests must not receive this test's events.
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private static Activity home() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
