@@ -66,16 +66,13 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Before
-    public void freshEventBus() throws Exception {
-        // Each test is a new app process: no subscriber of an earlier test's screens is left, and no
-        // connection of an earlier client (another test may have restarted the server on its port).
-        for (Field f : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
-                com.lormetec.app.network.ApiFactory.class.getDeclaredField("sXynApi")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+    public void freshClient() throws Exception {
+        // Each test is a new app process (AppTestBase gives it a new EventBus): no connection of an
+        // earlier client is left (another test may have restarted the server on its port).
+        Field f = com.lormetec.app.network.ApiFactory.class.getDeclaredField("sXynApi");
+        f.setAccessible(true);
+        f.set(null, null);
         EventBus.getDefault().register(events);
-        rearm();
     }
 
     @After
