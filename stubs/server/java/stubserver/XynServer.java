@@ -139,9 +139,9 @@ public class XynServer {
             JsonObject n = find(arr("news"), "NewsId", p.get("NewsId"));
             return n == null ? fail("101", "文章不存在") : ok(obj("msg", n));
         });
-        api("articles?NewsList", (p, u) -> paged("list", news(p.get("CatEn"), null), p, "per_page", "current_page"));
+        api("articles?NewsList", (p, u) -> paged("list", news(p.get("CatEn"), null), p, Empty.MISSING));
         api("articles?NewsListImg", (p, u) -> paged("msg",
-                news(isEmpty(p.get("cat")) ? p.get("CatEn") : p.get("cat"), p.get("city")), p, "per_page", "current_page"));
+                news(isEmpty(p.get("cat")) ? p.get("CatEn") : p.get("cat"), p.get("city")), p, Empty.FAIL));
         api("articles?NewsFps", (p, u) -> {
             JsonArray l = first(news(p.get("CatEn"), p.get("city")), num(p, "num", 10));
             return l.size() == 0 ? fail("101", "没有数据") : ok(obj("list", l));
@@ -158,7 +158,7 @@ public class XynServer {
                     "server", first(stream(arr("services")).filter(eq("city", c)), 3),
                     "exp", first(stream(arr("experts")), 3), "scfx", first(news("scfx", null), 3)));
         });
-        api("markets?ServerList", (p, u) -> paged("list", stream(arr("services")), p, "per_page", "current_page"));
+        api("markets?ServerList", (p, u) -> paged("list", stream(arr("services")), p, Empty.MISSING));
         api("markets?ExpList", (p, u) -> ok(obj("list", arr("experts"))));
         api("markets?ExpView", (p, u) -> {
             JsonObject e = find(arr("experts"), "id", p.get("ExId"));
@@ -166,9 +166,9 @@ public class XynServer {
         });
         api("markets?SupplyGid", (p, u) -> ok(obj("list", arr("supplyCats"))));
         api("markets?SuppList", (p, u) -> paged("msg", trades(p.get("action"), p.get("city"), p.get("gid"), null),
-                p, "per_page", "current_page"));
+                p, Empty.FAIL_FIRST));
         api("markets?SupplyKey", (p, u) -> paged("msg", trades(p.get("action"), p.get("city"), p.get("nGid"), p.get("key")),
-                p, "per_page", "current_page"));
+                p, Empty.FAIL_FIRST));
         api("markets?SupplyView", (p, u) -> {
             JsonObject t = find(arr("trades"), "id", p.get("SuppId"));
             return t == null ? fail("101", "信息不存在") : ok(obj("msg", t));
@@ -284,7 +284,7 @@ public class XynServer {
                     "itemnum", stream(o.getAsJsonArray("orders")).mapToInt(i -> i.get("num").getAsInt()).sum(),
                     "order", toArray(stream(o.getAsJsonArray("orders")).map(i -> obj("title", i.get("title"), "pic_path", i.get("pic_path")))))),
                     num(p, "limit", 10), num(p, "pages", 1));
-            return l.size() == 0 ? fail("101", "没有订单") : ok(obj("trades", l));
+            return ok(l.size() == 0 ? obj() : obj("trades", l)); // OrderFragment: no list is nothing found, or the end
         });
         member("mobile/tradeCancelReason.html", (p, u) -> ok(obj("reason", obj("user", arr("cancelReasons")))));
         member("mobile/tradeDetail.html", (p, u) -> {
@@ -369,7 +369,9 @@ public class XynServer {
         }
         String area = areaText(p.get("area"));
         for (String k : new String[]{"name", "mobile", "zip", "addr"}) a.addProperty(k, str(p.get(k)));
-        a.addProperty("area", area == null ? "" : area.split(":")[0]);
+        if (p.containsKey("area") || !a.has("area")) { // an edit that sends no area keeps its own
+            a.addProperty("area", area == null ? "" : area.split(":")[0]);
+        }
         a.addProperty("def_addr", "1".equals(p.get("def_addr")) ? "1" : "0");
         if ("1".equals(p.get("def_addr"))) {
             for (JsonElement o : l) if (o != a) o.getAsJsonObject().addProperty("def_addr", "0");
@@ -434,9 +436,18 @@ public class XynServer {
         return null;
     }
 
-    private JsonElement paged(String name, Stream<JsonObject> all, Map<String, String> p, String per, String cur) {
-        JsonArray l = page(all, num(p, per, 10), num(p, cur, 1));
-        return l.size() == 0 ? fail("101", "没有更多数据") : ok(obj(name, l));
+    /**
+     * How a caller takes an empty page: the photo lists (LiaoningActivity, OurVillageFragment) end on "101";
+     * TradeActivity clears its list on "101" and appends a later page as it comes; the list screens
+     * (BaseRefreshListFragment) take a reply without the list as nothing found, or as the end.
+     */
+    private enum Empty { FAIL, FAIL_FIRST, MISSING }
+
+    private JsonElement paged(String name, Stream<JsonObject> all, Map<String, String> p, Empty empty) {
+        int page = num(p, "current_page", 1);
+        JsonArray l = page(all, num(p, "per_page", 10), page);
+        if (l.size() > 0 || empty == Empty.FAIL_FIRST && page > 1) return ok(obj(name, l));
+        return empty == Empty.MISSING ? ok(obj()) : fail("101", "没有更多数据");
     }
 
     private static JsonArray page(Stream<JsonObject> all, int per, int page) {

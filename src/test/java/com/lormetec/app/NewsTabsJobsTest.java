@@ -33,6 +33,7 @@ import com.lormetec.app.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 
@@ -212,13 +213,19 @@ public class NewsTabsJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h1400dp") // the whole list on screen, as on a tall phone
     public void photoPostsFollowTheChosenRegionAndOpenTheirDetail() {
         home().findViewById(R.id.iv_news).performClick();
         AgriAffairsActivity agri = next(AgriAffairsActivity.class);
         waitFor("the dynamic tab", () -> agri.findViewById(R.id.news_dynamic_rb_we) != null);
         agri.findViewById(R.id.news_dynamic_rb_we).performClick();
-        waitShows(agri, "大连市");
+        waitFor("photo posts of all regions", () -> rows(agri, R.id.rcv_news).contains("喀左村道路硬化完工"));
         RecyclerView cities = agri.findViewById(R.id.rcv_city);
+        // A region with no posts: no data; a region picked after it shows its own posts.
+        tapRow(cities, "鞍山市");
+        View list = agri.findViewById(R.id.rcv_news);
+        waitFor("no data", () -> list.getVisibility() == View.INVISIBLE);
+        assertTrue(text(agri).contains("暂无数据"));
         tapRow(cities, "大连市");
         waitFor("Dalian's posts", () -> {
             String posts = rows(agri, R.id.rcv_news);
@@ -227,13 +234,6 @@ public class NewsTabsJobsTest extends AppTestBase {
         tapText(agri, "庄河村民广场舞比赛");
         NewsDetailActivity detail = next(NewsDetailActivity.class);
         waitShows(detail, "庄河村民广场舞比赛");
-        // A region with no posts: no data.
-        tapRow(cities, "鞍山市");
-        View list = agri.findViewById(R.id.rcv_news);
-        waitFor("no data", () -> list.getVisibility() == View.INVISIBLE);
-        assertTrue(text(agri).contains("暂无数据"));
-        tapRow(cities, "全部地区");
-        waitFor("photo posts of all regions", () -> rows(agri, R.id.rcv_news).contains("喀左村道路硬化完工"));
     }
 
     @Test
@@ -273,6 +273,14 @@ public class NewsTabsJobsTest extends AppTestBase {
         scrollToEnd(list);
         waitFor("page two", () -> yndt.mArrayList.size() == 12);
         assertEquals("农业动态第12期：春耕备耕进展顺利", yndt.mArrayList.get(11).getNewsTitle());
+        // Past the last page the list stays as it is and says that it ends.
+        scrollToEnd(list);
+        waitFor("the end", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return text(list).contains("没有更多了");
+        });
+        assertEquals(12, yndt.mArrayList.size());
+        assertFalse(text(agri).contains("暂无数据"));
         list.scrollToPosition(0);
         waitFor("the top", () -> true);
         pullToRefresh(list);

@@ -132,9 +132,11 @@ public class OrderJobsTest extends AppTestBase {
         waitFor("the search", () -> rows(search).size() == 2);
         String found = rowsText(search);
         assertTrue(found, found.contains("2024051000001") && found.contains("2024050100004"));
+        // No match: the list empties and says so.
         ((EditText) search.findViewById(R.id.et_search)).setText("榴莲");
         search.findViewById(R.id.iv_title_right).performClick();
-        waitFor("no match", () -> search.findViewById(R.id.tv_no_data).isShown());
+        waitFor("no match", () -> rows(search).isEmpty());
+        assertEquals("没有查询到数据", toast());
     }
 
     @Test

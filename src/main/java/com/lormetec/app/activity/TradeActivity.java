@@ -373,7 +373,7 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
                             mBtnCategory.setText("全部");
                             if (!mCategoryId.equals("0")) {// 如果之前的类目id不是0，就去调接口刷新新的页面
                                 mCategoryId = "0";
-                                requestTradeInfo();
+                                onRefresh();
                             }
                             if (mCatePopupWindow != null && mCatePopupWindow.isShowing()) {
                                 mCatePopupWindow.dismiss();
@@ -395,7 +395,7 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
             @Override
             public void onItemClick(View view, int position) {
                 // The child's display name and id are read from tags on its tv_category view; the
-                // id becomes the category filter and the list reloads with the current page,
+                // id becomes the category filter and the list reloads from page 1 with the current
                 // action and city.
                 showLoading();
                 mBtnCategory.setText((String) view.findViewById(R.id.tv_category).getTag(R.id.tag_name));
@@ -403,7 +403,7 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
                 if (mCatePopupWindow != null && mCatePopupWindow.isShowing()) {
                     mCatePopupWindow.dismiss();
                 }
-                requestTradeInfo();
+                onRefresh();
             }
         }));
         // Focusable, outside-touchable and given a background drawable, the popup is dismissed by
@@ -441,7 +441,7 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
                         if (mAreaPopupWindow != null && mAreaPopupWindow.isShowing()) {
                             mAreaPopupWindow.dismiss();
                         }
-                        requestTradeInfo();
+                        onRefresh();
                     }
                 }));
         mAreaPopupWindow = new PopupWindow(conterview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -502,8 +502,9 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
                 showCatePopupWindow();
                 break;
             case R.id.btn_search:
-                // A search always replaces the list rather than appending to it.
+                // A search starts again at page 1 and replaces the list rather than appending to it.
                 isNextPage = false;
+                mCurPage = 1;
                 mSearchWord = mEtSearch.getText().toString();
                 // Empty or whitespace-only input opens a hint dialog instead of a request; the
                 // keyboard is hidden either way.
@@ -558,8 +559,8 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Switching between sell and buy clears the search box and hides the keyboard, then
-        // reloads with the new action; an unmatched id keeps the previous action but still
-        // reloads.
+        // reloads from page 1 with the new action; an unmatched id keeps the previous action but
+        // still reloads.
         mEtSearch.setText("");
         hideInputMethod();
         switch (checkedId){
@@ -572,6 +573,6 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
                 showLoading();
                 break;
         }
-        requestTradeInfo();
+        onRefresh();
     }
 }

@@ -198,9 +198,10 @@ public class OurVillageFragment extends BaseFragment implements XRecyclerView.Lo
 
     private void reloadData() {
         // Clearing here and resetting to page 1 makes the reply go through dealData, not
-        // dealNextData.
+        // dealNextData; the adapter is told at once, so a hidden list is not laid out stale.
         mCurPage = 1;
         mNewsList.clear();
+        mNewsAdapter.notifyDataSetChanged();
         requestData();
     }
 

@@ -178,8 +178,7 @@ public class TradeJobsTest extends AppTestBase {
         RecyclerView parents = popupList(trade, R.id.btn_category, R.id.rcv_parent);
         tapRow(parents, "农资");
         tapRow(trade.mCatePopupWindow.getContentView().findViewById(R.id.rcv_category), "种子");
-        waitForTitles(trade);
-        assertTrue(trade.findViewById(R.id.tv_no_data).isShown());
+        waitFor("no data", () -> titles(trade).isEmpty() && trade.findViewById(R.id.tv_no_data).isShown());
         tapRow(popupList(trade, R.id.btn_category, R.id.rcv_parent), "农产品");
         tapRow(trade.mCatePopupWindow.getContentView().findViewById(R.id.rcv_category), "蔬菜");
         waitForTitles(trade, "收购土豆");
@@ -203,8 +202,24 @@ public class TradeJobsTest extends AppTestBase {
         assertTrue(trade.findViewById(R.id.tv_no_data).isShown());
     }
 
+    /** Scrolls to the end of the list and drags it up, which asks for the next page. */
+    private static void dragAtTheEnd(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor("the end of the list", () -> true);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    private static int page(TradeActivity trade) throws Exception {
+        Field f = TradeActivity.class.getDeclaredField("mCurPage");
+        f.setAccessible(true);
+        return f.getInt(trade);
+    }
+
     @Test
-    public void loadMoreAddsTheNextPageAndPullingDownRefreshesPageOne() {
+    public void loadMoreAddsPagesToTheEndANewFilterOrSearchStartsAtPageOneAndPullingDownRefreshes() throws Exception {
         JsonArray trades = server.data().getAsJsonArray("trades");
         for (int i = 1; i <= 21; i++) {
             trades.add(trade(String.valueOf(600 + i), "白菜第" + i + "批"));
@@ -212,13 +227,21 @@ public class TradeJobsTest extends AppTestBase {
         TradeActivity trade = launch(TradeActivity.class, new Intent());
         waitFor("page 1", () -> itemCount(trade) == 20);
         RecyclerView rv = trade.mXRcv;
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        waitFor("the end of page 1", () -> true);
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 400, 0));
+        dragAtTheEnd(rv);
         waitFor("page 2 added", () -> itemCount(trade) == 26);
+        // Past the last page the list stays as it is.
+        dragAtTheEnd(rv);
+        waitFor("the empty page 3", () -> page(trade) == 3 && !text(rv).contains("正在加载"));
+        assertEquals(26, itemCount(trade));
+
+        // 23 sell posts in 沈阳市: an area picked after a load-more shows its page 1, and so does a search.
+        tapRow(popupList(trade, R.id.btn_area, R.id.rcv_area), "沈阳市");
+        waitFor("page 1 of 沈阳市", () -> itemCount(trade) == 20);
+        dragAtTheEnd(rv);
+        waitFor("page 2 of 沈阳市", () -> itemCount(trade) == 23);
+        type(trade, R.id.trade_et_search, "白菜");
+        trade.mBtnSearch.performClick();
+        waitFor("page 1 of the search", () -> itemCount(trade) == 20 && titles(trade).get(0).equals("出售新鲜大白菜5000斤"));
 
         JsonArray fresh = new JsonArray();
         fresh.add(trade("700", "新到的土豆"));
