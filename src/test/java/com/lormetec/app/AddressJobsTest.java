@@ -159,6 +159,18 @@ public class AddressJobsTest extends AppTestBase {
     }
 
     @Test
+    public void anEditWithTheWheelsUnturnedKeepsTheAreaThatTheFormShows() {
+        Activity list = openList(2);
+        tapRow(list, 1, R.id.tv_update);
+        Activity edit = form(list);
+        ((EditText) edit.findViewById(R.id.et_tel)).setText("13900000008");
+        save(list, edit);
+        waitFor("the edited row", () -> rows(list).get(1).contains("13900000008"));
+        assertEquals("收货人: 李四|13900000008|辽宁省/大连市/中山区", rows(list).get(1));
+        assertEquals("张三 辽宁省/沈阳市/和平区;李四 辽宁省/大连市/中山区;", serverAddresses());
+    }
+
+    @Test
     public void deletingTheFirstRowRemovesThatRowOnlyAndAFailedDeleteKeepsTheRow() {
         Activity list = openList(2);
         tapRow(list, 0, R.id.tv_delete);

@@ -206,8 +206,9 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
 
     private void updateAreas() {
         // Requeries districts for the selected city and resets the district wheel to 0. tvAddress
-        // then gets "province-city-district", such as "A-B-" when a city has no districts. The one
-        // exception is the first pass of an edit, which keeps the stored area text.
+        // then gets "province-city-district", such as "A-B-" when a city has no districts, and the
+        // joined code follows the wheels. The one exception is the first pass of an edit, which
+        // keeps the stored area text and leaves the code unset, so an unturned edit keeps its area.
         int cCurrent = cityView.getCurrentItem();
         if (cityDatas.size() > 0) {
             districtDatas = dataHelper.getDistrictById(db, cityDatas.get(cCurrent).CODE);
@@ -230,10 +231,8 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
             isFirst = false;
         } else {
             tvAddress.setText(tx);
+            updateAreaCodeTogether();
         }
-        // Runs on every province or city change, so the joined code follows the wheels even while
-        // the edited item's text is still shown.
-        updateAreaCodeTogether();
         Logger.d("citycode is " + mCurAreaCode);
     }
 
