@@ -12,6 +12,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
+import rx.exceptions.Exceptions;
+import rx.functions.Func1;
 
 /**
  * Downloads the apk named by the "download_url" extra ("title" names the version) and hands it to
@@ -29,10 +31,22 @@ public class UpdateService extends IntentService {
         Logger.d("download " + intent.getStringExtra("title") + " from " + url);
         File file = new File(getExternalFilesDir(null), "xyn.apk");
         try {
-            ResponseBody body = ApiFactory.getXynSingleton().downloadFileWithFixedUrl(url).toBlocking().single();
+            // The body is streamed, so it is read inside the chain: single() unsubscribes once it
+            // has the value, which cancels the call and closes its socket.
+            byte[] apk = ApiFactory.getXynSingleton().downloadFileWithFixedUrl(url)
+                    .map(new Func1<ResponseBody, byte[]>() {
+                        @Override
+                        public byte[] call(ResponseBody body) {
+                            try {
+                                return body.bytes();
+                            } catch (IOException e) {
+                                throw Exceptions.propagate(e);
+                            }
+                        }
+                    }).toBlocking().single();
             FileOutputStream fos = new FileOutputStream(file);
             try {
-                fos.write(body.bytes());
+                fos.write(apk);
             } finally {
                 fos.close();
             }
