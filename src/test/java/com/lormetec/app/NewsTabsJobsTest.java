@@ -220,6 +220,7 @@ public class NewsTabsJobsTest extends AppTestBase {
         waitFor("the dynamic tab", () -> agri.findViewById(R.id.news_dynamic_rb_we) != null);
         agri.findViewById(R.id.news_dynamic_rb_we).performClick();
         waitFor("photo posts of all regions", () -> rows(agri, R.id.rcv_news).contains("喀左村道路硬化完工"));
+        waitShows(agri, "鞍山市");
         RecyclerView cities = agri.findViewById(R.id.rcv_city);
         // A region with no posts: no data; a region picked after it shows its own posts.
         tapRow(cities, "鞍山市");

@@ -27,8 +27,6 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Method;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,11 +71,8 @@ public class ShellJobsTest extends AppTestBase {
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
         assertEquals("http://www.update-host.example/xyn_v15.apk", start.getStringExtra("download_url"));
         shadowOf(app).clearNextStartedActivities();
-        // The service's work, run here as its worker thread would run it.
-        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().get();
-        Method work = UpdateService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        work.setAccessible(true);
-        work.invoke(service, start);
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        waitFor("the installer", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
