@@ -92,6 +92,10 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
      */
     private int mCurPage = 1;
     private String mCurAction = ACTION_WANT_SELL;
+    /**
+     * The keyword of the search that the list shows, which onLoadMore pages on; onRefresh sets it
+     * back to null, the plain list.
+     */
     private String mSearchWord;
     /**
      * dealCityList fills this list with an all-regions entry at position 0, so grid positions
@@ -328,6 +332,7 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
         // not shown while page 1 loads.
         isNextPage = false;
         mCurPage = 1;
+        mSearchWord = null;
         mTradeList.clear();
         mTradeAdapter.notifyDataSetChanged();
         requestTradeInfo();
@@ -338,7 +343,11 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
         isNextPage = true;
         // The page is advanced before the request so that the request asks for the following page.
         mCurPage++;
-        requestTradeInfo();
+        if (null == mSearchWord) {
+            requestTradeInfo();
+        } else {
+            requestSearchTradeInfo();
+        }
     }
 
     private void showCatePopupWindow() {
@@ -502,15 +511,16 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
                 showCatePopupWindow();
                 break;
             case R.id.btn_search:
-                // A search starts again at page 1 and replaces the list rather than appending to it.
-                isNextPage = false;
-                mCurPage = 1;
-                mSearchWord = mEtSearch.getText().toString();
-                // Empty or whitespace-only input opens a hint dialog instead of a request; the
-                // keyboard is hidden either way.
-                if (null == mSearchWord || mSearchWord.trim().equals("")) {
+                String searchWord = mEtSearch.getText().toString();
+                // Empty or whitespace-only input opens a hint dialog instead of a request and leaves
+                // the list, its page and its keyword as they are; the keyboard is hidden either way.
+                if (null == searchWord || searchWord.trim().equals("")) {
                     showSearchCheckMsgDialog();
                 } else {
+                    // A search starts again at page 1 and replaces the list rather than appending to it.
+                    isNextPage = false;
+                    mCurPage = 1;
+                    mSearchWord = searchWord;
                     requestSearchTradeInfo();
                 }
                 //输入法在点击搜索后隐藏

@@ -33,6 +33,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.lormetec.app.AppTestBase;
 import com.lormetec.app.BuildConfig;
 import com.lormetec.app.R;
+import com.lormetec.app.model.BaseModel.Trade;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -212,6 +214,15 @@ public class TradeJobsTest extends AppTestBase {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
+    /** The titles of every row that the list holds, in order, on screen or not. */
+    private static List<String> listed(TradeActivity trade) throws Exception {
+        Field f = TradeActivity.class.getDeclaredField("mTradeList");
+        f.setAccessible(true);
+        List<String> l = new ArrayList<>();
+        for (Object t : (List<?>) f.get(trade)) l.add(((Trade) t).getTitle());
+        return l;
+    }
+
     private static int page(TradeActivity trade) throws Exception {
         Field f = TradeActivity.class.getDeclaredField("mCurPage");
         f.setAccessible(true);
@@ -242,6 +253,16 @@ public class TradeJobsTest extends AppTestBase {
         type(trade, R.id.trade_et_search, "白菜");
         trade.mBtnSearch.performClick();
         waitFor("page 1 of the search", () -> itemCount(trade) == 20 && titles(trade).get(0).equals("出售新鲜大白菜5000斤"));
+        // A blank search changes nothing; the next page is the search's: 22 rows, each once, all matching.
+        type(trade, R.id.trade_et_search, " ");
+        trade.mBtnSearch.performClick();
+        dialog().dismiss();
+        dragAtTheEnd(rv);
+        waitFor("page 2 of the search", () -> listed(trade).size() > 20);
+        List<String> found = listed(trade);
+        assertEquals(22, found.size());
+        assertEquals(22, new HashSet<>(found).size());
+        for (String title : found) assertTrue(title, title.contains("白菜"));
 
         JsonArray fresh = new JsonArray();
         fresh.add(trade("700", "新到的土豆"));
@@ -252,6 +273,9 @@ public class TradeJobsTest extends AppTestBase {
         touch(rv, MotionEvent.ACTION_DOWN, 100, 50);
         touch(rv, MotionEvent.ACTION_UP, 100, 450);
         waitFor("page 1 again", () -> itemCount(trade) == 20 && titles(trade).get(0).equals("新到的土豆"));
+        // The pull ended the search: the next page is the plain list's.
+        dragAtTheEnd(rv);
+        waitFor("page 2 of the plain list", () -> itemCount(trade) == 24);
     }
 
     @Test
