@@ -320,6 +320,23 @@ public class NewsTabsJobsTest extends AppTestBase {
         assertFalse(news.findViewById(R.id.frame_reload).isShown());
     }
 
+    @Test
+    public void aRetryAfterAFailedLoadMoreShowsPageOneOnce() throws Exception {
+        AgriAffairsActivity agri = launch(AgriAffairsActivity.class, new Intent());
+        waitShows(agri, "农业动态第1期");
+        NewsListFragment yndt = NewsListFragment.newsListFragment;
+        int port = stopServer();
+        try {
+            scrollToEnd(yndt.mXRcv);
+            waitFor("the offer", () -> yndt.getView().findViewById(R.id.tv_reload).isShown());
+        } finally {
+            restartServer(port);
+        }
+        yndt.getView().findViewById(R.id.tv_reload).performClick();
+        waitFor("page one", () -> !yndt.getView().findViewById(R.id.tv_reload).isShown());
+        assertEquals(10, yndt.mArrayList.size());
+    }
+
     // Job 31
     @Test
     public void lifeServicesShowWebTabsAndBackWalksThePageFirst() {

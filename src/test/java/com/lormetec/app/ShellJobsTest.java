@@ -15,15 +15,21 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.lormetec.app.activity.HomeActivity;
 import com.lormetec.app.activity.LoginActivity;
 import com.lormetec.app.activity.MainActivity;
 import com.lormetec.app.activity.SettingActivity;
 import com.lormetec.app.activity.UserCenterActivity;
+import com.lormetec.app.event.LogoutEvent;
 import com.lormetec.app.fragment.BaseWebFragment;
 import com.lormetec.app.service.UpdateService;
 import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -193,5 +199,35 @@ public class ShellJobsTest extends AppTestBase {
         HomeActivity shell = launch(HomeActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("xyn://shop?url=" + Uri.encode(url))));
         assertEquals(url, shadowOf(shownWeb(shell)).getLastLoadedUrl());
+        // An address off the shop's site opens the shop's home instead.
+        HomeActivity other = launch(HomeActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("xyn://shop?url=" + Uri.encode("http://news.example/a.html"))));
+        assertEquals("http://shop.example/", shadowOf(shownWeb(other)).getLastLoadedUrl());
+    }
+
+    /** Collects what the screens' event handlers throw. */
+    public static class Failures {
+        final java.util.List<SubscriberExceptionEvent> seen = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void on(SubscriberExceptionEvent e) {
+            seen.add(e);
+        }
+    }
+
+    @Test
+    public void logInAndOutReachEveryOpenScreenWithoutAFault() {
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        try {
+            Activity main = ServerLoginTest.logInFromHome("13800000001", "123456");
+            Activity login = launch(LoginActivity.class, new Intent());
+            EventBus.getDefault().post(new LogoutEvent());
+            assertTrue(((TextView) main.findViewById(R.id.tv_title_right)).isShown());
+            assertFalse(login.isFinishing());
+            assertEquals(0, failures.seen.size());
+        } finally {
+            EventBus.getDefault().unregister(failures);
+        }
     }
 }

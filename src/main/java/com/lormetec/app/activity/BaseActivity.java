@@ -475,6 +475,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mPreFragment = mCurrFragment;
         mCurrFragment = fragment;
+        if (mPreFragment != null && mPreFragment != fragment) {
+            transaction.hide(mPreFragment);
+        }
         if (fragment == null || !fragment.isAdded()) {
             transaction.add(container_id, fragment, fragment.getTag());
             transaction.commit();
@@ -483,9 +486,6 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
                 transaction.show(fragment);
                 transaction.commit();
             }
-        }
-        if (mPreFragment != null) {
-            transaction.hide(mPreFragment);
         }
     }
 
@@ -562,7 +562,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         switch (requestCode) {
 
             case MY_PERMISSIONS_WRITE_STORGE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkUpdate();
                 } else {
                     Toast.makeText(this, "打开写sd卡权限后，才能下载更新", Toast.LENGTH_LONG).show();
@@ -715,12 +715,14 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
     @Subscribe
     public void onEvent(LoginSuccessEvent loginSuccessEvent){
+        if (mIvRight == null) return;
         mIvRight.setVisibility(View.VISIBLE);
         mTvRight.setVisibility(View.GONE);
         mIvRight.setImageResource(R.drawable.menu_login);
     }
     @Subscribe
     public void onEvent(LogoutEvent logoutEvent){
+        if (mIvRight == null) return;
         mTvRight.setVisibility(View.VISIBLE);
         mIvRight.setVisibility(View.GONE);;
     }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
@@ -112,11 +113,16 @@ public class HomeActivity extends BaseActivity {
 
     }
 
+    // 外部传来的地址只在商城自己的站点上打开
+    private static boolean isShopUrl(String url) {
+        return url != null && URLUtil.isNetworkUrl(url) && "shop.example".equals(Uri.parse(url).getHost());
+    }
+
     //初始化各个Fragment
     private void initTabFragment() {
-        if (schemeUrl != null && !schemeUrl.isEmpty()) {
+        if (isShopUrl(schemeUrl)) {
             mSchemeFragment = BaseWebFragment.newInstance(schemeUrl, "丰收商城");
-        } else if (miPushUrl != null && !miPushUrl.isEmpty()) {
+        } else if (isShopUrl(miPushUrl)) {
             mMiPushFragment = BaseWebFragment.newInstance(miPushUrl, "丰收商城");
         }
         mTabShopFragment = BaseWebFragment.newInstance("http://shop.example/", "丰收商城");

@@ -111,9 +111,8 @@ public abstract class BasePageAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemCount() {
-        // The count is only the list size, so no position equals mList.size() and the footer
-        // branch is never reached through this count.
-        return mList.size();
+        // A list whose page buttons have a listener counts the footer at position mList.size().
+        return mPageListener != null ? mList.size() + 1 : mList.size();
     }
 
     /**

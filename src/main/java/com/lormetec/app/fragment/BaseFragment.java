@@ -469,6 +469,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         FragmentTransaction ft = fm.beginTransaction();
         mPreFragment = mCurrFragment;
         mCurrFragment = target;
+        if (mPreFragment != null && mPreFragment != target) {
+            ft.hide(mPreFragment);
+        }
         if (target != null && target.isAdded()) {
             if (target.isHidden()) {
                 ft.show(target);
@@ -477,9 +480,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         } else {
             ft.add(container, target, target.getTag());
             ft.commit();
-        }
-        if (mPreFragment != null) {
-            ft.hide(mPreFragment);
         }
     }
 
@@ -496,7 +496,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e) {
-                showSuccDialog("暂无更新");
+                progressDialog.dismiss();
+                showWrongDialog("服务器异常，请稍后再试");
             }
 
             @Override
@@ -540,7 +541,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
 
     private void downloadFile(int versionCode, String downloadUrl){
-        showMLoadingDialog("下载中");
+        MyToast.showMsg(getActivity(), "开始更新");
         Intent updateIntent = new Intent(getActivity(), UpdateService.class);
         updateIntent.putExtra("title", getResources().getString(R.string.app_name)+versionCode);
         updateIntent.putExtra("download_url", downloadUrl);

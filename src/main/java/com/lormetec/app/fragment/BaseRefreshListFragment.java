@@ -91,10 +91,10 @@ public abstract class BaseRefreshListFragment<T, M> extends BaseFragment impleme
             mGridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // Position 0 is the refresh header and position size() is the load-more
+                    // Position 0 is the refresh header and position size() + 1 is the load-more
                     // footer, so both span the full row; every item takes one cell. With 4 items
-                    // and 2 spans, positions 0 and 4 span 2.
-                    return (position == 0 || position == mArrayList.size()) ? getSpanCount() : 1;
+                    // and 2 spans, positions 0 and 5 span 2.
+                    return (position == 0 || position == mArrayList.size() + 1) ? getSpanCount() : 1;
                 }
             });
             mXRcv.setLayoutManager(mGridManager);
@@ -111,8 +111,8 @@ public abstract class BaseRefreshListFragment<T, M> extends BaseFragment impleme
     @Override
     protected void onNetErrorClick() {
         super.onNetErrorClick();
-        // isNextPage is not reset here, so a retry after a failed load-more still goes to
-        // onNextPageSuccess.
+        // A retry, also after a failed load-more, loads page 1 again and replaces the list.
+        isNextPage = false;
         mPage = 1;
         requestData();
     }
@@ -211,8 +211,9 @@ public abstract class BaseRefreshListFragment<T, M> extends BaseFragment impleme
                 }
             }
         } else {
-            // Load-more is turned back on here, undoing any earlier noMoreLoading call.
-            mXRcv.setLoadingMoreEnabled(true);
+            // Load-more is turned back on here (where the subclass allows it), undoing any
+            // earlier noMoreLoading call.
+            mXRcv.setLoadingMoreEnabled(setLoadMoreEnable());
             MyToast.showMsg(getActivity(), "没有查询到数据");
             mArrayList.clear();
         }
