@@ -324,6 +324,8 @@ public class AccountJobsTest extends AppTestBase {
         click(login, R.id.tv_tel_code);
         waitFor("the server's answer", () -> dialogText().contains("该手机号已注册"));
         assertNull(server.lastSmsCode(ACCOUNT));
+        // The refused request leaves the code button ready for the next number.
+        assertTrue(login.findViewById(R.id.tv_tel_code).isClickable());
         type(login, R.id.et_tel, "13900000008");
         type(login, R.id.et_telcode, "000000");
         type(login, R.id.et_newpwd, "abc123");

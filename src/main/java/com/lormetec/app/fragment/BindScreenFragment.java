@@ -43,8 +43,8 @@ public class BindScreenFragment extends BaseFragment {
     TextView mTvJump;
 
     /**
-     * A static field that newInstance overwrites, so it always points to the last instance
-     * created.
+     * A static field that newInstance overwrites, so it points to the last instance created
+     * until that instance is destroyed.
      */
     public static BindScreenFragment mFragment;
     /**
@@ -70,6 +70,9 @@ public class BindScreenFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mFragment == this) {
+            mFragment = null;
+        }
         super.onDestroy();
     }
 

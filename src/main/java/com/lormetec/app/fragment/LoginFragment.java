@@ -109,6 +109,14 @@ public class LoginFragment extends BaseFragment {
     public void onNetErrorClick() {
     }
 
+    @Override
+    public void onDestroy() {
+        if (mFragment == this) {
+            mFragment = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 主动登录
      */

@@ -117,6 +117,7 @@ public class SignNextFragment extends BaseFragment {
 
     private void resetCodeBtn() {
         clearTimer();
+        mTvGetSmsCode.setClickable(true);
         mTvGetSmsCode.setText("重新发送");
         mTvGetSmsCode.setBackgroundResource(R.drawable.village_checked_radius);
     }
@@ -145,6 +146,9 @@ public class SignNextFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         clearTimer();
+        if (mFragment == this) {
+            mFragment = null;
+        }
         super.onDestroy();
     }
 
