@@ -31,7 +31,9 @@ import com.lormetec.app.util.PreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +77,16 @@ public class MemberProfileJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_dsh).getVisibility());
         assertEquals("3|100.00|银牌会员|1280|男|210000,210100,210102", pref("USER_COLLECT") + "|" + pref("USER_MONEY") + "|"
                 + pref("USER_GRADE") + "|" + pref("USER_POINT") + "|" + pref("USER_SEX") + "|" + pref("USER_AREA_CODER"));
+    }
+
+    @Test
+    public void aRecreatedCentreHoldsOneSummary() {
+        click(ServerLoginTest.logInFromHome("13800000001", "123456"), R.id.iv_title_right);
+        ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class, nextStartedIntent()).setup();
+        waitFor("the summary", () -> shown(centre.get(), R.id.tv_name).length() > 0);
+        centre.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, centre.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

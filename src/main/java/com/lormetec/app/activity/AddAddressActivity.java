@@ -170,10 +170,12 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
         provinceAdapter = new ProvinceAdapter(this, provinceDatas);
         provinceAdapter.setTextSize(TEXTSIZE);
         provinceView.setViewAdapter(provinceAdapter);
-        // Relies on all three lists holding at least one entry at the wheels' current positions.
-        mCurrentProvince = provinceDatas.get(provinceView.getCurrentItem()).NAME;
-        mCurrentCity = cityDatas.get(cityView.getCurrentItem()).NAME;
-        mCurrentDistrict = districtDatas.get(districtView.getCurrentItem()).NAME;
+        // Read only when all three lists hold an entry; updateCitys sets the names either way.
+        if (provinceDatas.size() > 0 && cityDatas.size() > 0 && districtDatas.size() > 0) {
+            mCurrentProvince = provinceDatas.get(provinceView.getCurrentItem()).NAME;
+            mCurrentCity = cityDatas.get(cityView.getCurrentItem()).NAME;
+            mCurrentDistrict = districtDatas.get(districtView.getCurrentItem()).NAME;
+        }
         // Rebuilds the city and district wheels from the current province, which also writes
         // tvAddress and the joined code.
         updateCitys();
@@ -181,8 +183,8 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
 
     /**
      * Requeries cities for the selected province, installs a fresh adapter, resets the city wheel
-     * to its first entry and cascades to updateAreas. With no provinces, the city name becomes an
-     * empty string.
+     * to its first entry and cascades to updateAreas. With no cities, the city name and code become
+     * empty strings.
      */
     private void updateCitys() {
         int pCurrent = provinceView.getCurrentItem();
@@ -200,6 +202,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
             mCurCityCode = cityDatas.get(0).CODE;
         } else {
             mCurrentCity = "";
+            mCurCityCode = "";
         }
         updateAreas();
     }
@@ -224,6 +227,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
             districtView.setCurrentItem(0);
         } else {
             mCurrentDistrict = "";
+            mCurAreaCode = "";
         }
         String tx = mCurrentProvince + "-" + mCurrentCity + "-" + mCurrentDistrict;
         if (isFirst && item != null) {

@@ -169,8 +169,8 @@ public class AddressListActivity extends BasePageActivity<Address, AddressList> 
     }
 
     /**
-     * Dismisses the dialog shown in iDelete from onCompleted. Success removes the row locally
-     * instead of reloading the list.
+     * Dismisses the dialog shown in iDelete from onCompleted, or from onError when the request
+     * fails. Success removes the row locally instead of reloading the list.
      */
     public void requestDelete(int addr_id, final int position) {
         Subscription mSubscription = ApiFactory.getXynSingleton().memberDelAddr(addr_id)
@@ -205,6 +205,9 @@ public class AddressListActivity extends BasePageActivity<Address, AddressList> 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         onStateNetError();
 
                     }

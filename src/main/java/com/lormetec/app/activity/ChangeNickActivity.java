@@ -81,9 +81,10 @@ public class ChangeNickActivity extends BaseActivity {
 
     private void submit(String new_name) {
         // These keys must match what the other profile screens write, since their values are sent
-        // back unchanged.
+        // back unchanged, except the sex, which is cached as its label and sent as its code.
         String username = PreferencesUtils.getPreferences(mContext,"USER_NAME");
         String sex = PreferencesUtils.getPreferences(mContext,"USER_SEX");
+        sex = "男".equals(sex) ? "1" : "女".equals(sex) ? "0" : "保密".equals(sex) ? "2" : sex;
         String birthday = PreferencesUtils.getPreferences(mContext,"BIRTHDAY");
         String address = PreferencesUtils.getPreferences(mContext,"USER_ADDRESS");
         String address_code = PreferencesUtils.getPreferences(mContext,"USER_AREA_CODER");

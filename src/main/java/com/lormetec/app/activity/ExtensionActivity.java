@@ -296,6 +296,14 @@ public class ExtensionActivity extends BasePageActivity<Extension, ExtensionList
                         super.onFail(errorCode, msg);
                         T.showShort(mContext,"绑定失败");
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                    }
                 });
         addSubscription(mSubscription);
     }

@@ -1,6 +1,6 @@
 /*
  * Hosts the user-center fragment: after the main layout is set, initView creates a MyFragment and
- * adds it to the container with id fl.
+ * adds it to the container with id fl, unless fl holds one restored with the screen.
  */
 package com.lormetec.app.activity;
 
@@ -24,8 +24,11 @@ public class UserCenterActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		super.initView();
-		MyFragment myFragment = MyFragment.newInstance();
-		addIndexToContainer(myFragment);
+		// A recreated screen already has its restored MyFragment in fl.
+		if (getSupportFragmentManager().findFragmentById(R.id.fl) == null) {
+			MyFragment myFragment = MyFragment.newInstance();
+			addIndexToContainer(myFragment);
+		}
 	}
 
 	public void addIndexToContainer(Fragment fragment) {

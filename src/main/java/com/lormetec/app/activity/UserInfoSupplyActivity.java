@@ -99,9 +99,11 @@ public class UserInfoSupplyActivity extends BaseActivity implements OnWheelChang
         provinceAdapter = new ProvinceAdapter(this, provinceDatas);
         provinceAdapter.setTextSize(TEXTSIZE);
         provinceView.setViewAdapter(provinceAdapter);
-        mCurrentProvince = provinceDatas.get(provinceView.getCurrentItem()).NAME;
-        mCurrentCity = cityDatas.get(cityView.getCurrentItem()).NAME;
-        mCurrentDistrict = districtDatas.get(districtView.getCurrentItem()).NAME;
+        if (provinceDatas.size() > 0 && cityDatas.size() > 0 && districtDatas.size() > 0) {
+            mCurrentProvince = provinceDatas.get(provinceView.getCurrentItem()).NAME;
+            mCurrentCity = cityDatas.get(cityView.getCurrentItem()).NAME;
+            mCurrentDistrict = districtDatas.get(districtView.getCurrentItem()).NAME;
+        }
         updateCitys();
     }
 
@@ -121,6 +123,7 @@ public class UserInfoSupplyActivity extends BaseActivity implements OnWheelChang
             mCurCityCode = cityDatas.get(0).CODE;
         } else {
             mCurrentCity = "";
+            mCurCityCode = "";
         }
         updateAreas();
     }
@@ -141,6 +144,7 @@ public class UserInfoSupplyActivity extends BaseActivity implements OnWheelChang
             districtView.setCurrentItem(0);
         } else {
             mCurrentDistrict = "";
+            mCurAreaCode = "";
         }
         String tx = mCurrentProvince + "-" + mCurrentCity + "-" + mCurrentDistrict;
         if (isFirst && item != null) {

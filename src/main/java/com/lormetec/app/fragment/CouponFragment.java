@@ -1,6 +1,7 @@
 package com.lormetec.app.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 
 import com.lormetec.app.adapter.viewholder.BaseViewHolder;
 import com.lormetec.app.adapter.viewholder.CouponVH;
@@ -16,12 +17,24 @@ public class CouponFragment extends BaseRefreshListFragment<Coupon, ArrayList<Co
     public String mStatus;
 
     /**
-     * The status is set only through the constructor, so it is lost if the system recreates the
-     * fragment with the no-arg constructor.
+     * The system recreates the fragment with this constructor; onCreate takes the status back from
+     * the arguments that the other constructor set.
      */
+    public CouponFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CouponFragment(String mStatus) {
         this.mStatus = mStatus;
+        Bundle args = new Bundle();
+        args.putString("status", mStatus);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mStatus = getArguments().getString("status");
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,17 +31,22 @@ import com.journeyapps.barcodescanner.CaptureManager;
 import com.lormetec.app.AppTestBase;
 import com.lormetec.app.R;
 import com.lormetec.app.ServerLoginTest;
+import com.lormetec.app.fragment.CouponFragment;
 import com.lormetec.app.util.ImageController;
 import com.lormetec.app.util.PreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 16 to 20 from the user centre: coupons, points, favourites, promotion and settings. */
 @Config(qualifiers = "h2000dp")
@@ -130,6 +136,20 @@ public class MemberCentreListsTest extends AppTestBase {
         assertFalse(text(coupons).contains("满100减10"));
         tabs.getTabAt(0).select();
         waitFor("all again", () -> text(coupons).contains("满100减10") && text(coupons).contains("满50减8"));
+    }
+
+    @Test
+    public void aRecreatedCouponScreenGetsItsTabsBackWithTheirStatus() {
+        userCentre().findViewById(R.id.ll_coupon).performClick();
+        ActivityController<CouponActivity> screen = Robolectric.buildActivity(CouponActivity.class, nextStartedIntent()).setup();
+        ((TabLayout) screen.get().findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor("used coupons", () -> text(screen.get()).contains("满50减8") && !text(screen.get()).contains("满200减30"));
+        screen.recreate();
+        List<String> status = new ArrayList<>();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            status.add(f instanceof CouponFragment ? ((CouponFragment) f).mStatus : null);
+        }
+        assertTrue(status.toString(), status.contains(CouponActivity.USED));
     }
 
     @Test
@@ -305,6 +325,12 @@ public class MemberCentreListsTest extends AppTestBase {
         assertTrue(ext.findViewById(R.id.ll_code).isShown());
         assertFalse(ext.findViewById(R.id.ll_dpinfo).isShown());
         assertNull(account().get("recommend"));
+
+        // A bind that the server breaks on (an HTTP error, not an answer) closes the loading dialog.
+        server.data().remove("screens");
+        scan(ext, "SN10001");
+        waitFor("the loading dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ext.findViewById(R.id.ll_code).isShown());
     }
 
     // ---------------------------------------------------------------- 20 settings
