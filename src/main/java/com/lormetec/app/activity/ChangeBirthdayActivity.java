@@ -88,6 +88,7 @@ public class ChangeBirthdayActivity extends BaseActivity {
         String username = PreferencesUtils.getPreferences(mContext,"USER_NAME");
         String nickname = PreferencesUtils.getPreferences(mContext,"NICK_NAME");
         String sex = PreferencesUtils.getPreferences(mContext,"USER_SEX");
+        sex = "男".equals(sex) ? "1" : "女".equals(sex) ? "0" : "保密".equals(sex) ? "2" : sex;
         String address = PreferencesUtils.getPreferences(mContext,"USER_ADDRESS");
         String address_code = PreferencesUtils.getPreferences(mContext,"USER_AREA_CODER");
 

@@ -67,9 +67,10 @@ public class ChangeUnameActivity extends BaseActivity {
 
     private void submit(String newUsername) {
         // The endpoint takes the whole profile, so every other field is reread from preferences
-        // and resent unchanged, including whatever value is cached under USER_SEX.
+        // and resent unchanged, except the sex, which is cached as its label and sent as its code.
         String nickname = PreferencesUtils.getPreferences(mContext, "NICK_NAME");
         String sex = PreferencesUtils.getPreferences(mContext, "USER_SEX");
+        sex = "男".equals(sex) ? "1" : "女".equals(sex) ? "0" : "保密".equals(sex) ? "2" : sex;
         String birthday = PreferencesUtils.getPreferences(mContext, "BIRTHDAY");
         String address = PreferencesUtils.getPreferences(mContext, "USER_ADDRESS");
         String area = PreferencesUtils.getPreferences(mContext, "USER_AREA_CODER");
