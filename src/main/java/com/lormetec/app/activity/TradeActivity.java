@@ -294,11 +294,18 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
     private void dealCategory(ArrayList<TradeCategory> categoryList) {
         // Because the all entry comes first, parent rows are shifted by one relative to
         // categoryList: two server categories give three rows, and row 2 is categoryList index 1.
+        // A retry's answer replaces the rows, and the lists stay the ones that the popup's adapters
+        // hold.
+        mParentList.clear();
         mParentList.add("全部");
         for (int i = 0; i < categoryList.size(); i++) {
             mParentList.add(categoryList.get(i).getParent());
         }
-        mCategoryList = categoryList;
+        mCategoryList.clear();
+        mCategoryList.addAll(categoryList);
+        if (mParentAdapter != null) {
+            mParentAdapter.notifyDataSetChanged();
+        }
     }
 
     private void requestCityList() {
@@ -318,7 +325,8 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
     }
     private void dealCityList(ArrayList<City> cityList) {
         // Prepends an all-regions city with id "0": with three server cities the grid shows four
-        // cells, and tapping cell 0 sets mCityId back to "0".
+        // cells, and tapping cell 0 sets mCityId back to "0". A retry's answer replaces the cells.
+        mCityList.clear();
         City city = new City();
         city.setCityId("0");
         city.setRegionName("全部地区");
@@ -532,6 +540,8 @@ public class TradeActivity extends BaseActivity implements XRecyclerView.Loading
                 showActivity(this, intent);
                 break;
             default:
+                // The retry frame and the title's buttons are the base class's.
+                super.onClick(view);
                 break;
         }
     }

@@ -148,13 +148,17 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 	protected void initView() {
 		super.initView();
 		swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
-		swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-    		@Override
-    		public void onRefresh() {
-    		}
-    	});
+		// fragment_trade has no SwipeRefreshLayout, so swiperefresh is null there.
+		if (swiperefresh != null) {
+			swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+				@Override
+				public void onRefresh() {
+				}
+			});
+		}
 		//布局title
 		mLlTitle = (LinearLayout) findViewById(R.id.ll_title);
+		mRcvTrade = (RecyclerView) findViewById(R.id.xrcv);
 		//定义LayoutManager
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 		mRcvTrade.setLayoutManager(linearLayoutManager);
@@ -178,7 +182,7 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 		mPrePage = (TextView) mTradeAdapter.getFootView().findViewById(R.id.tv_pre_page);
 		mNextPage = (TextView) mTradeAdapter.getFootView().findViewById(R.id.tv_next_page);
 		//搜索按钮
-		mEtSearch = (EditText) findViewById(R.id.et_search);
+		mEtSearch = (EditText) findViewById(R.id.trade_et_search);
 		mBtnSearch = (Button) findViewById(R.id.btn_search);
 		mBtnPublish = (Button) findViewById(R.id.btn_publish);
 		mBtnArea = (Button) findViewById(R.id.btn_area);
@@ -220,7 +224,8 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 	private void dealCityList(ArrayList<City> cityList) {
 		// The "全部地区" entry with id "0" is always placed at index 0, ahead of the server's cities.
 		// The area popup reads mCityList by click position, so each position must match this
-		// order.
+		// order. A retry's answer replaces the list.
+		mCityList.clear();
 		City city = new City();
 		city.setCityId("0");
 		city.setRegionName("全部地区");
@@ -276,7 +281,8 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 	private void dealCategory(ArrayList<TradeCategory> list) {
 		// "全部" always sits at index 0 of mParentList, so each server category's parent is at its
 		// list index plus one. The parent click handler treats position 0 as "all categories" for
-		// this reason.
+		// this reason. A retry's answer replaces the list.
+		mParentList.clear();
 		mParentList.add("全部");
 		for (int i = 0; i < list.size(); i++) {
 			mParentList.add(list.get(i).getParent());
@@ -316,6 +322,8 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 	            		mBtnCategory.setText("全部");
 	            		if (!mCategoryId.equals("0")) {
 	            			mCategoryId = "0";
+	            			mCurPage = 1;
+	            			mSearchWord = null;
 	            			requestTradeInfo();
             			}
 	            		if (mCatePopupWindow != null && mCatePopupWindow.isShowing()) {
@@ -341,6 +349,8 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 	            	if (mCatePopupWindow != null && mCatePopupWindow.isShowing()) {
             			mCatePopupWindow.dismiss();
             		}
+	            	mCurPage = 1;
+	            	mSearchWord = null;
 	            	requestTradeInfo();
 	            }
 	        })
@@ -382,6 +392,8 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 	            	if (mAreaPopupWindow != null && mAreaPopupWindow.isShowing()) {
             			mAreaPopupWindow.dismiss();
 	            	}
+	            	mCurPage = 1;
+	            	mSearchWord = null;
 	            	requestTradeInfo();
 	            }
 	        })
@@ -400,8 +412,7 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 	private void requestSearchTradeInfo() {
 		showLoading();
 		// Search sends the same page size, page, action, city and category as the plain list, plus
-		// the word. Paging buttons call requestTradeInfo, so the next page after a search comes
-		// from the unfiltered list.
+		// the word. While mSearchWord is set, the paging buttons page on it.
 		Subscription initSubscription = ApiFactory.getXynSingleton().supplyKey(20, mCurPage, mCurAction, mSearchWord, mCityId, mCategoryId)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
@@ -507,9 +518,12 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 					showCatePopupWindow();
 					break;
 				case R.id.btn_search:
-					mSearchWord = mEtSearch.getText().toString();
+					String searchWord = mEtSearch.getText().toString();
 					//加点搜索的数据校验
-					if (mSearchWord != null && !mSearchWord.trim().equals("")) {
+					if (searchWord != null && !searchWord.trim().equals("")) {
+						// A search starts at page 1; a blank one leaves the list and its word as they are.
+						mCurPage = 1;
+						mSearchWord = searchWord;
 						requestSearchTradeInfo();
 					} else {
 						showSearchCheckMsgDialog();
@@ -542,13 +556,21 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 		@Override
 		public void onPrePageClick() {
 			mCurPage--;
-			requestTradeInfo();
+			if (null == mSearchWord) {
+				requestTradeInfo();
+			} else {
+				requestSearchTradeInfo();
+			}
 		}
 
 		@Override
 		public void onNextPageClick() {
 			mCurPage++;
-			requestTradeInfo();
+			if (null == mSearchWord) {
+				requestTradeInfo();
+			} else {
+				requestSearchTradeInfo();
+			}
 		}
 		/**
 		 * 销毁的时候收起输入法
@@ -571,7 +593,7 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			// Switching between supply and demand clears the search word. The request below is a
-			// plain list request using the new action, current page, city and category.
+			// plain list request using the new action, page 1, city and category.
 			mEtSearch.setText("");
 			hideInputMethod();
 			switch (checkedId) {
@@ -588,6 +610,8 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 			}
 			// This runs for every checked id, including unknown ones, and then keeps the previous
 			// action.
+			mCurPage = 1;
+			mSearchWord = null;
 			requestTradeInfo();
 		}
 		

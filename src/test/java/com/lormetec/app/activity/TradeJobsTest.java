@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -33,8 +35,10 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.lormetec.app.AppTestBase;
 import com.lormetec.app.BuildConfig;
 import com.lormetec.app.R;
+import com.lormetec.app.event.TradeEvent;
 import com.lormetec.app.model.BaseModel.Trade;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,6 +58,8 @@ import javax.imageio.ImageIO;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import stubserver.XynServer;
+
 /** Jobs 26 to 28: browse, read and publish supply and demand posts, against the server stand-in. */
 @Config(qualifiers = "h1400dp")
 public class TradeJobsTest extends AppTestBase {
@@ -71,7 +77,10 @@ public class TradeJobsTest extends AppTestBase {
 
     /** The titles of the rows on screen, top to bottom. */
     private static List<String> titles(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.xrcv);
+        return titles((RecyclerView) a.findViewById(R.id.xrcv));
+    }
+
+    private static List<String> titles(RecyclerView rv) {
         List<String> l = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView t = rv.getChildAt(i).findViewById(R.id.tv_title);
@@ -276,6 +285,60 @@ public class TradeJobsTest extends AppTestBase {
         // The pull ended the search: the next page is the plain list's.
         dragAtTheEnd(rv);
         waitFor("page 2 of the plain list", () -> itemCount(trade) == 24);
+    }
+
+    @Test
+    public void aRetryAfterAFailedLoadListsEachCityAndCategoryOnceEvenInAPopupOpenedBeforeThem() throws Exception {
+        int port = server.port();
+        server.stop();
+        TradeActivity trade;
+        try {
+            trade = launch(TradeActivity.class, new Intent());
+            waitFor("the reload offer", () -> trade.findViewById(R.id.frame_reload).isShown());
+            popupList(trade, R.id.btn_category, R.id.rcv_parent);
+            trade.mCatePopupWindow.dismiss();
+        } finally {
+            server = XynServer.start(port);
+        }
+        // Cities and categories come, the list fails again; a second retry brings the list.
+        JsonElement trades = server.data().remove("trades");
+        trade.findViewById(R.id.frame_reload).performClick();
+        waitFor("the reload offer again", () -> trade.mParentList.size() > 1 && trade.mCityList.size() > 1
+                && trade.findViewById(R.id.frame_reload).isShown());
+        server.data().add("trades", trades);
+        trade.findViewById(R.id.frame_reload).performClick();
+        waitFor("the list", () -> !titles(trade).isEmpty());
+        assertEquals(Arrays.asList("全部", "农产品", "农资", "农机"), trade.mParentList);
+        assertEquals(15, trade.mCityList.size());
+        assertEquals("全部地区", trade.mCityList.get(0).getRegionName());
+        assertEquals("沈阳市", trade.mCityList.get(1).getRegionName());
+        tapRow(popupList(trade, R.id.btn_category, R.id.rcv_parent), "农资");
+        RecyclerView children = trade.mCatePopupWindow.getContentView().findViewById(R.id.rcv_category);
+        assertEquals(2, children.getAdapter().getItemCount());
+        tapRow(children, "化肥");
+        waitForTitles(trade);
+        tapRow(popupList(trade, R.id.btn_category, R.id.rcv_parent), "农产品");
+        tapRow(trade.mCatePopupWindow.getContentView().findViewById(R.id.rcv_category), "蔬菜");
+        waitForTitles(trade, "出售新鲜大白菜5000斤");
+    }
+
+    @Test
+    public void theMarketAsAFragmentOfTheMainScreenListsSearchesAndSwitchesToBuyPosts() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
+        MainActivity main = launch(MainActivity.class, launch);
+        EventBus.getDefault().post(new TradeEvent());
+        waitFor("the fragment", () -> main.getSupportFragmentManager().findFragmentById(R.id.fl).getView() != null);
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.fl);
+        RecyclerView rv = f.getView().findViewById(R.id.xrcv);
+        List<String> sell = Arrays.asList("出售新鲜大白菜5000斤", "大量苹果出售", "盘锦大米批发", "二手拖拉机转让", "丹东草莓产地直销");
+        waitFor("the sell posts", () -> titles(rv).equals(sell));
+        ((EditText) f.getView().findViewById(R.id.trade_et_search)).setText("苹果");
+        f.getView().findViewById(R.id.btn_search).performClick();
+        waitFor("the search", () -> titles(rv).equals(Arrays.asList("大量苹果出售")));
+        f.getView().findViewById(R.id.trade_index_rb_want).performClick();
+        waitFor("the buy posts", () -> titles(rv).equals(Arrays.asList("求购玉米种子", "求购复合肥20吨", "收购土豆")));
+        assertEquals("", ((EditText) f.getView().findViewById(R.id.trade_et_search)).getText().toString());
     }
 
     @Test
