@@ -342,6 +342,45 @@ public class TradeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void theMarketFragmentsPageButtonsPageTheSearchWhichStartsAtPageOne() throws Exception {
+        JsonArray trades = server.data().getAsJsonArray("trades");
+        for (int i = 1; i <= 21; i++) {
+            trades.add(trade(String.valueOf(600 + i), "白菜第" + i + "批"));
+        }
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
+        MainActivity main = launch(MainActivity.class, launch);
+        EventBus.getDefault().post(new TradeEvent());
+        waitFor("the fragment", () -> main.getSupportFragmentManager().findFragmentById(R.id.fl).getView() != null);
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.fl);
+        waitFor("page 1", () -> listed(f).size() == 20);
+        nextPage(f);
+        waitFor("page 2", () -> listed(f).size() == 6);
+        ((EditText) f.getView().findViewById(R.id.trade_et_search)).setText("白菜");
+        f.getView().findViewById(R.id.btn_search).performClick();
+        waitFor("page 1 of the search", () -> listed(f).size() == 20 && listed(f).get(0).equals("出售新鲜大白菜5000斤"));
+        nextPage(f);
+        waitFor("page 2 of the search", () -> listed(f).size() != 20);
+        assertEquals(Arrays.asList("白菜第20批", "白菜第21批"), listed(f));
+    }
+
+    private static List<String> listed(Fragment market) throws Exception {
+        Field f = market.getClass().getDeclaredField("mTradeList");
+        f.setAccessible(true);
+        List<String> l = new ArrayList<>();
+        for (Object t : (List<?>) f.get(market)) l.add(((Trade) t).getTitle());
+        return l;
+    }
+
+    /** Scrolls to the page buttons below the list and taps 下一页. */
+    private static void nextPage(Fragment market) {
+        RecyclerView rv = market.getView().findViewById(R.id.xrcv);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor("the page buttons", () -> rv.findViewById(R.id.tv_next_page) != null && rv.findViewById(R.id.tv_next_page).isShown());
+        rv.findViewById(R.id.tv_next_page).performClick();
+    }
+
+    @Test
     public void readPostsFromTheListWithOrWithoutPicturesAndOneThatIsGone() {
         TradeActivity trade = launch(TradeActivity.class, new Intent());
         waitForTitles(trade, "出售新鲜大白菜5000斤", "大量苹果出售", "盘锦大米批发", "二手拖拉机转让", "丹东草莓产地直销");
