@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lormetec.app.activity.ApplyServiceActivity;
 import com.lormetec.app.activity.BaseWebViewActivity;
@@ -26,15 +28,21 @@ import com.lormetec.app.activity.OrderDetailActivity;
 import com.lormetec.app.activity.OrderListActivity;
 import com.lormetec.app.activity.SearchOrderActivity;
 import com.lormetec.app.activity.UserCenterActivity;
+import com.lormetec.app.customview.CustomProgressDialog;
+import com.lormetec.app.fragment.OrderFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.XynServer;
 
 /** Jobs 21-23: my orders by status and by title, the order detail, an after-sales request. */
 @Config(qualifiers = "h2000dp")
@@ -180,6 +188,66 @@ public class OrderJobsTest extends AppTestBase {
         row(all, "2024050100004").findViewById(R.id.ll_order_container).performClick();
         assertEquals("http://shop.example/wap/trade-detail.html?tid=2024050100004",
                 await(BaseWebViewActivity.class).mUrl);
+
+        // A finished order's logistics button opens its own tracking.
+        row(all, "2024050100004").findViewById(R.id.tv_look_log).performClick();
+        Activity finished = await(LogiDetailActivity.class);
+        waitFor("the tracking", () -> text(finished).contains("圆通速递:YT2002002"));
+
+        // A reloaded row whose order now has a status with no buttons keeps none of the last order's.
+        Activity search = launch(SearchOrderActivity.class, new Intent());
+        waitFor("the orders", () -> text(search).contains("2024051000001"));
+        order("2024051000001").addProperty("status", "TRADE_CLOSED");
+        search.findViewById(R.id.iv_title_right).performClick();
+        waitFor("the reload", () -> text(search).contains("TRADE_CLOSED"));
+        assertEquals("订单编号:2024051000001|TRADE_CLOSED|盘锦大米 5kg|共1件商品 实付款:￥69.9|",
+                text(row(search, "2024051000001")));
+    }
+
+    @Test
+    public void orderListsKeepOneListWhenRecreatedAndAKeywordListFilters() {
+        userCentre();
+        ActivityController<OrderListActivity> list = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent().putExtra("status", 4)).setup();
+        ActivityController<SearchOrderActivity> search = Robolectric.buildActivity(SearchOrderActivity.class,
+                new Intent()).setup();
+        list.recreate();
+        search.recreate();
+        assertEquals(1, list.get().<ViewGroup>findViewById(R.id.fl).getChildCount());
+        assertEquals(1, search.get().<ViewGroup>findViewById(R.id.fl).getChildCount());
+
+        // A list built for a keyword shows only the orders with that title.
+        OrderListActivity all = launch(OrderListActivity.class, new Intent());
+        all.getSupportFragmentManager().beginTransaction().replace(R.id.fl, OrderFragment.newInstance("大米")).commitNow();
+        waitFor("the orders", () -> text(all).contains("订单编号"));
+        String found = rowsText(all);
+        assertEquals(found, 2, rows(all).size());
+        assertTrue(found, found.contains("2024051000001") && found.contains("2024050100004"));
+    }
+
+    @Test
+    public void trackingOfAShipmentWithNoEntriesYetOrWithNoAnswer() throws Exception {
+        userCentre();
+        JsonObject logi = order("2024050900002").getAsJsonObject("logi");
+        logi.addProperty("logi_no", "ZT3003003");
+        logi.addProperty("logi_name", "中通快递");
+        logi.addProperty("corp_code", "ZTO");
+        server.data().getAsJsonObject("tracks").add("ZT3003003", new JsonArray());
+        Activity d = detail("2024050900002");
+        waitFor("the tracking", () -> text(d).contains("暂无物流信息"));
+
+        // With the server gone, the tracking screen's progress dialog still closes.
+        int port = server.port();
+        server.stop();
+        try {
+            Activity logiScreen = launch(LogiDetailActivity.class, new Intent()
+                    .putExtra(LogiDetailActivity.LOGI_NO, "SF1001001").putExtra(LogiDetailActivity.CORP_CODE, "SF")
+                    .putExtra(LogiDetailActivity.LOGI_NAME, "顺丰速运"));
+            Dialog progress = CustomProgressDialog.getInstance(logiScreen);
+            waitFor("the failed request", () -> !progress.isShowing());
+        } finally {
+            server = XynServer.start(port);
+        }
     }
 
     @Test

@@ -1,18 +1,22 @@
 package com.lormetec.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.nfc.FormatException;
 
 import com.lormetec.app.activity.BaseWebViewActivity;
 import com.lormetec.app.activity.PayActivity;
 import com.lormetec.app.activity.WxPayActivity;
 import com.lormetec.app.event.WxPayResultEvent;
+import com.lormetec.app.model.BaseModel.PayModel;
 import com.lormetec.app.util.CommonFunction;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -74,6 +78,29 @@ public class WxPayJobsTest extends AppTestBase {
         EventBus.getDefault().post(new WxPayResultEvent(true));
         assertEquals("支付成功！", OrderJobsTest.toast());
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void payFrameKeepsItsPayNumberAndRefusesAFieldTooLong() throws Exception {
+        PayModel m = new PayModel();
+        m.setCpyCode("000001");
+        m.setSumOfMoney("100");
+        m.setPayType("1");
+        m.setPayNumber("13800000001");
+        byte[] frame = m.getbyteArrayByCMD("01");
+        assertEquals(268, frame.length);
+        assertEquals("0257", new String(frame, 4, 4, "gb18030"));
+        assertEquals("000000000100", new String(frame, 77, 12, "gb18030"));
+        assertEquals("缴费号码：13800000001", new String(frame, 145, 40, "gb18030").trim());
+        assertArrayEquals(frame, m.getbyteArrayByCMD("01"));
+
+        m.setExtra(new String(new char[81]).replace('\0', 'x'));
+        try {
+            m.getbyteArrayByCMD("01");
+            fail("an 81-byte extra was sent");
+        } catch (Exception e) {
+            assertEquals(FormatException.class, e.getClass());
+        }
     }
 
     @Test

@@ -73,7 +73,7 @@ public class LogiDetailActivity extends BaseActivity {
     private void requestLogi(String logiId, String corpcode) {
         // The request runs on an IO thread and its callbacks run on the main thread, which lets
         // onSuccess touch views directly. The progress dialog opened in initData is closed in
-        // onCompleted.
+        // onCompleted, or in onError when the request fails.
         Subscription initSubscription = ApiFactory.getXynSingleton()
                 .getLogDetail(logiId, corpcode)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -91,6 +91,12 @@ public class LogiDetailActivity extends BaseActivity {
                         super.onSuccess(response);
                         List<TrackInfo.TrackBean.TrackerBean> tracker = response.getTrack().getTracker();
                         dealEms(response.getTrack().getTracker());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        dissmissProgressDialog();
                     }
                 });
         addSubscription(initSubscription);

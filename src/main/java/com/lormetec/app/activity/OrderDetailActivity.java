@@ -227,7 +227,7 @@ public class OrderDetailActivity extends BaseActivity {
                 @Override public void onClick(View view) {
                     // A successful confirmation only shows a toast. The order is not fetched
                     // again, so the status on screen stays as it was loaded.
-                    ApiFactory.getXynSingleton()
+                    addSubscription(ApiFactory.getXynSingleton()
                             .tradeConfirm(orderDetail.getTid())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
@@ -236,7 +236,7 @@ public class OrderDetailActivity extends BaseActivity {
                                     super.onSuccess(response);
                                     MyToast.showMsg(OrderDetailActivity.this, "确认收货成功");
                                 }
-                            });
+                            }));
                 }
             });
         } else if (orderDetail.getStatus().equals("WAIT_BUYER_PAY")) {
@@ -245,7 +245,7 @@ public class OrderDetailActivity extends BaseActivity {
                 @Override public void onClick(View view) {
                     // Paying first asks the server for a payment URL, then opens that URL in
                     // BaseWebViewActivity.
-                    ApiFactory.getXynSingleton()
+                    addSubscription(ApiFactory.getXynSingleton()
                             .payOrder(orderDetail.getTid())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
@@ -257,7 +257,7 @@ public class OrderDetailActivity extends BaseActivity {
                                     intent.putExtra("TITLE_NAME", "商品支付");
                                     mContext.startActivity(intent);
                                 }
-                            });
+                            }));
                 }
             });
         }
@@ -277,10 +277,14 @@ public class OrderDetailActivity extends BaseActivity {
                     @Override public void onSuccess(TrackInfo response) {
                         super.onSuccess(response);
                         // The last tracker entry is shown as the latest event; with three entries,
-                        // that is the one at index 2.
+                        // that is the one at index 2. A shipment with no entries yet has none to show.
                         List<TrackInfo.TrackBean.TrackerBean> trackerBean = response.getTrack().getTracker();
-                        tvLog.setText(trackerBean.get(trackerBean.size() - 1).getAcceptStation());
-                        tvLogDate.setText(trackerBean.get(trackerBean.size() - 1).getAcceptTime());
+                        if (trackerBean.isEmpty()) {
+                            tvLog.setText("暂无物流信息");
+                        } else {
+                            tvLog.setText(trackerBean.get(trackerBean.size() - 1).getAcceptStation());
+                            tvLogDate.setText(trackerBean.get(trackerBean.size() - 1).getAcceptTime());
+                        }
 
                         // The logistics row becomes clickable only after tracking data arrives.
                         // Its listener reads mLogi, which was set before this request was made.

@@ -33,8 +33,11 @@ public class OrderListActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        OrderFragment homeFragment =  OrderFragment.newInstance(status);
-        addIndexToContainer(homeFragment);
+        // After a recreation the restored fragment is already in the container.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl) == null) {
+            OrderFragment homeFragment =  OrderFragment.newInstance(status);
+            addIndexToContainer(homeFragment);
+        }
 
     }
 

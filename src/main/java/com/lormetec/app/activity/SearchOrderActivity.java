@@ -1,6 +1,7 @@
 /*
  * Hosts a single OrderFragment, built with argument 5, inside the R.id.fl container of the main
- * layout. initView creates the fragment and addIndexToContainer commits it in one add transaction.
+ * layout. initView creates the fragment, unless a recreation restored it, and addIndexToContainer
+ * commits it in one add transaction.
  */
 package com.lormetec.app.activity;
 
@@ -25,8 +26,11 @@ public class SearchOrderActivity extends BaseActivity {
         super.initView();
 
 
-        OrderFragment homeFragment = OrderFragment.newInstance(5);
-        addIndexToContainer(homeFragment);
+        // After a recreation the restored fragment is already in the container.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl) == null) {
+            OrderFragment homeFragment = OrderFragment.newInstance(5);
+            addIndexToContainer(homeFragment);
+        }
     }
 
     public void addIndexToContainer(Fragment fragment) {

@@ -139,9 +139,9 @@ public class OrderFragment extends BaseRefreshListFragment<OrderListItem, OrderL
 
     @Override
     public Observable<MyResult<OrderList>> getObservble() {
-        String keyword = null;
-        // A blank or whitespace-only search box is sent as a null keyword rather than an empty
-        // string.
+        String keyword = mKeyWord;
+        // A blank or whitespace-only search box sends the keyword given to newInstance, or a null
+        // keyword rather than an empty string.
         if (etSearch.getText() != null && etSearch.getText().toString().trim().length() > 0) {
             keyword = etSearch.getText().toString().trim();
         }

@@ -63,7 +63,12 @@ public class OrderListViewHolder extends BaseViewHolder<OrderListItem> {
             final OrderListItem.OrderBean orderBean = order.getOrder().get(0);
             if (!TextUtils.isEmpty(orderBean.getPic_path()))
                 Glide.with(mContext).load(orderBean.getPic_path()).into(iv_order);
+            else
+                Glide.clear(iv_order);
             tv_order_title.setText(orderBean.getTitle());
+        }else{
+            Glide.clear(iv_order);
+            tv_order_title.setText("");
         }
 
         // Example: 3 items gives "共3件商品 实付款:￥" followed by the total fee as formatted by
@@ -83,6 +88,14 @@ public class OrderListViewHolder extends BaseViewHolder<OrderListItem> {
                 tv_look_log.setVisibility(View.VISIBLE);
                 tv_buy_again.setVisibility(View.VISIBLE);
                 tv_buy_now.setVisibility(View.GONE);
+                //查看物流
+                tv_look_log.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        requestOrderDetail(tid);
+                    }
+                });
             }else if(order.getStatus().equals("WAIT_BUYER_PAY")){
                 //订单等待付款
                 tv_buy_now.setVisibility(View.VISIBLE);
@@ -130,6 +143,12 @@ public class OrderListViewHolder extends BaseViewHolder<OrderListItem> {
                         requestOrderDetail(tid);
                     }
                 });
+            }else{
+                //其他状态
+                tv_buy_now.setVisibility(View.GONE);
+                tv_order_delete.setVisibility(View.GONE);
+                tv_look_log.setVisibility(View.GONE);
+                tv_buy_again.setVisibility(View.GONE);
             }
         }else{
             //已申请退款

@@ -161,7 +161,7 @@ public class PayModel {
 	 * Reallocates every field on each call, so bytes from an earlier frame never carry over. A
 	 * field whose source is null or empty stays all zero bytes.
 	 */
-	private void formatData() throws UnsupportedEncodingException {
+	private void formatData() throws UnsupportedEncodingException, FormatException {
 		dataLen = new byte[4];
 		crc = 0x00;
 
@@ -192,22 +192,24 @@ public class PayModel {
 		fillNewArray(orderNumber,m_orderNumber, " ",false);
 		fillNewArray(terItems,m_terItems, " ",false);
 
-		// payType is parsed as an int only when payNumber is set. Types 1 to 3 add a prefix, and
-		// any other value leaves payNumber unchanged. The prefix counts toward the 40-byte width.
+		// payType is parsed as an int only when payNumber is set. Types 1 to 3 add a prefix to the
+		// field, not to payNumber, and any other value sends payNumber unchanged. The prefix counts
+		// toward the 40-byte width.
+		String payField = payNumber;
 		if(payNumber!=null) {
 			switch (Integer.valueOf(payType)) {
 				case 1:
-					payNumber = "缴费号码：" + payNumber;
+					payField = "缴费号码：" + payNumber;
 					break;
 				case 2:
-					payNumber = "支付：" + payNumber;
+					payField = "支付：" + payNumber;
 					break;
 				case 3:
-					payNumber = "支付：" + payNumber;
+					payField = "支付：" + payNumber;
 					break;
 			}
 		}
-		fillNewArray(payNumber,m_payNumber, " ",false);
+		fillNewArray(payField,m_payNumber, " ",false);
 		fillNewArray(extra,m_extra, " ",false);
 		fillNewArray(returnCode,m_returnCode, "",false);
 		fillNewArray(cardNum,m_cardNum, " ",false);
@@ -222,7 +224,7 @@ public class PayModel {
 	 * and the frame is 2+2+4+257+2+1 = 268 bytes. RETURN adds 20 bytes (277 data bytes).
 	 * STATEMENT, TEST and BALANCE send no data, so dataLen is "0000".
 	 */
-	public byte[] getbyteArrayByCMD(String CMD) throws UnsupportedEncodingException {
+	public byte[] getbyteArrayByCMD(String CMD) throws UnsupportedEncodingException, FormatException {
 		this.CMD = CMD.getBytes();
 		formatData();
 		List<byte[]> dataList = new ArrayList<>();
@@ -272,7 +274,7 @@ public class PayModel {
 			}
 			ret[point] = crc;
 		}else{
-			new FormatException("数据填充异常，填充的数据量与计算长度不符！");
+			throw new FormatException("数据填充异常，填充的数据量与计算长度不符！");
 		}
 		return ret;
 	}
@@ -287,7 +289,7 @@ public class PayModel {
 	 * fill when insert is true. A single-character fill pads exactly tlen-mlen bytes.
 	 */
 	private void fillNewArray(String srcStr, byte[] target, String fill, boolean insert)
-			throws UnsupportedEncodingException {
+			throws UnsupportedEncodingException, FormatException {
 		if(srcStr==null|| "".equals(srcStr)){
 			return;
 		}
@@ -315,7 +317,7 @@ public class PayModel {
 		} else if (mlen == tlen) {
 			System.arraycopy(temp, 0, target, 0, temp.length);
 		} else {
-			new FormatException("数据格式异常！srcStr转换后的长度大于目标长度"+target.length+"或小于0");
+			throw new FormatException("数据格式异常！srcStr转换后的长度大于目标长度"+target.length+"或小于0");
 		}
 	}
 
