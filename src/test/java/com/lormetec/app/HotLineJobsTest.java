@@ -142,6 +142,22 @@ public class HotLineJobsTest extends AppTestBase {
         assertTrue(shown(hotline, R.id.ll_market).startsWith("本周蔬菜价格小幅回落|"));
     }
 
+    @Test
+    public void aPriceRowReusedForAProductWithoutPriceShowsNoPrice() {
+        for (com.google.gson.JsonElement p : server.data().getAsJsonArray("prices")) {
+            if (p.getAsJsonObject().get("name").getAsString().equals("土豆")) {
+                p.getAsJsonObject().addProperty("price", "");
+            }
+        }
+        HotLineActivity hotline = openFromHome();
+        RecyclerView rv = hotline.findViewById(R.id.rcv_product);
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(row, 0);
+        assertEquals("大白菜|0.50 ↓|元/斤|", text(row.itemView));
+        rv.getAdapter().bindViewHolder(row, 1);
+        assertEquals("土豆||元/斤|", text(row.itemView));
+    }
+
     @SuppressWarnings("unchecked")
     private static <V extends View> V find(View root, Class<V> cls) {
         if (cls.isInstance(root)) {

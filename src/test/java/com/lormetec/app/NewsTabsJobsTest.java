@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lormetec.app.activity.AgriAffairsActivity;
 import com.lormetec.app.activity.HotLineActivity;
@@ -27,10 +29,13 @@ import com.lormetec.app.activity.NewsDetailActivity;
 import com.lormetec.app.activity.NewsListActivity;
 import com.lormetec.app.activity.SkillTrainActivity;
 import com.lormetec.app.activity.UserCenterActivity;
+import com.lormetec.app.event.AGTrainingEvent;
+import com.lormetec.app.event.XynDynamicClickEvent;
 import com.lormetec.app.fragment.BaseWebFragment;
 import com.lormetec.app.fragment.NewsListFragment;
 import com.lormetec.app.util.PreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -213,6 +218,27 @@ public class NewsTabsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aCategoryWithoutKeyGetsAListTabAndNoCategoriesLeaveTheLocalSite() {
+        JsonObject noKey = new JsonObject();
+        noKey.addProperty("CatId", "106");
+        noKey.addProperty("CatName", "农业百科");
+        noKey.addProperty("CatUrl", "");
+        server.data().getAsJsonObject("cats").getAsJsonArray("snfw").add(noKey);
+        AgriAffairsActivity agri = launch(AgriAffairsActivity.class, new Intent());
+        TabLayout tabs = agri.findViewById(R.id.tabs);
+        waitFor("the tabs", () -> tabs.getTabCount() == 6 || text(agri).contains("加载失败"));
+        assertEquals("农业动态|政策法规|惠农信息|农业气象|农业百科|辽宁政务|", tabs(tabs));
+        waitShows(agri, "农业动态第1期");
+
+        server.data().getAsJsonObject("cats").add("snfw", new JsonArray());
+        AgriAffairsActivity none = launch(AgriAffairsActivity.class, new Intent());
+        TabLayout siteOnly = none.findViewById(R.id.tabs);
+        waitFor("the site tab", () -> siteOnly.getTabCount() == 1 || text(none).contains("加载失败"));
+        assertEquals("辽宁政务|", tabs(siteOnly));
+        assertEquals("http://www.ln.gov.example/", web(none, R.id.agriaffaire_fl).getLastLoadedUrl());
+    }
+
+    @Test
     @Config(qualifiers = "h1400dp") // the whole list on screen, as on a tall phone
     public void photoPostsFollowTheChosenRegionAndOpenTheirDetail() {
         home().findViewById(R.id.iv_news).performClick();
@@ -261,6 +287,19 @@ public class NewsTabsJobsTest extends AppTestBase {
         }
         tapText(agri, "网络异常，点击重新加载");
         waitFor("regions and posts", () -> text(agri).contains("全部地区") && rows(agri, R.id.rcv_news).contains("喀左村道路硬化完工"));
+        // A region's failed posts, retried: the regions already shown are not added again.
+        RecyclerView cities = agri.findViewById(R.id.rcv_city);
+        assertEquals(15, cities.getAdapter().getItemCount());
+        port = stopServer();
+        try {
+            tapRow(cities, "大连市");
+            waitShows(agri, "网络异常，点击重新加载");
+        } finally {
+            restartServer(port);
+        }
+        tapText(agri, "网络异常，点击重新加载");
+        waitFor("Dalian's posts", () -> rows(agri, R.id.rcv_news).contains("庄河村民广场舞比赛"));
+        assertEquals(15, cities.getAdapter().getItemCount());
     }
 
     // Job 30
@@ -395,6 +434,7 @@ public class NewsTabsJobsTest extends AppTestBase {
         waitFor("fruit and vegetables", () -> text(NewsListFragment.newsListFragment.getView()).contains("大棚草莓管理"));
         train.findViewById(R.id.rb_animal_husbandry).performClick();
         waitFor("livestock", () -> text(NewsListFragment.newsListFragment.getView()).contains("肉牛育肥技术"));
+        assertEquals(1, ((ViewGroup) train.findViewById(R.id.agtraining_fl)).getChildCount());
         select(tabs, 1);
         waitShows(train, "电商技能培训班招生");
         tapText(train, "农村电工培训通知");
@@ -404,5 +444,39 @@ public class NewsTabsJobsTest extends AppTestBase {
         assertEquals("http://www.portal.example/zypx.html", web(train, R.id.fl).getLastLoadedUrl());
         select(tabs, 3);
         assertEquals("http://www.portal.example/member.html", web(train, R.id.fl).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backOnTheTrainingWebTabWalksItsPageFirstAndOtherTabsClose() {
+        SkillTrainActivity train = launch(SkillTrainActivity.class, new Intent());
+        TabLayout tabs = train.findViewById(R.id.tabs);
+        waitFor("the tabs", () -> tabs.getTabCount() == 4);
+        select(tabs, 2);
+        ShadowWebView page = web(train, R.id.fl);
+        page.pushEntryToHistory("http://www.portal.example/zypx.html");
+        page.pushEntryToHistory("http://www.portal.example/zypx-2.html");
+        train.onBackPressed();
+        assertEquals(1, page.getGoBackInvocations());
+        assertFalse(train.isFinishing());
+        select(tabs, 0);
+        train.onBackPressed();
+        assertEquals(1, page.getGoBackInvocations());
+        assertTrue(train.isFinishing());
+    }
+
+    @Test
+    public void theDynamicAndTrainingScreensTakeTheirListsAlongWhenClosed() {
+        FragmentActivity main = (FragmentActivity) home();
+        for (Object open : new Object[]{new XynDynamicClickEvent(), new AGTrainingEvent()}) {
+            NewsListFragment before = NewsListFragment.newsListFragment;
+            EventBus.getDefault().post(open);
+            waitFor("the list", () -> NewsListFragment.newsListFragment != before
+                    && NewsListFragment.newsListFragment.mArrayList.size() > 0);
+            NewsListFragment list = NewsListFragment.newsListFragment;
+            main.onBackPressed();
+            waitFor("the home screen", () -> true);
+            assertFalse(list.isAdded());
+            assertFalse(main.getSupportFragmentManager().getFragments().contains(list));
+        }
     }
 }

@@ -142,9 +142,10 @@ public class AgriAffairsActivity extends BaseActivity implements TabLayout.OnTab
                     public void onSuccess(LocalWebSite response) {
                         super.onSuccess(response);
                         // The tab and its fragment are appended together, so this becomes the last
-                        // tab position.
-                        mTabs.addTab(mTabs.newTab().setText(response.getName()));
+                        // tab position. The fragment goes first: as the only tab, its selection
+                        // reaches onTabSelected at once.
                         fragments.add(BaseWebFragment.newInstance(response.getUrl()));
+                        mTabs.addTab(mTabs.newTab().setText(response.getName()));
                     }
                 });
         addSubscription(initSubscription);
@@ -174,7 +175,7 @@ public class AgriAffairsActivity extends BaseActivity implements TabLayout.OnTab
                     fragments.add(BaseWebFragment.newInstance(mCatUrl));
                 } else {
                     tabs.add(category.getCatName());
-                    if (mCatEn.equals("yndt")) {
+                    if ("yndt".equals(mCatEn)) {
                         mTabs.addTab(mTabs.newTab().setText(category.getCatName()));
                         fragments.add(NewYNDynamicFragment.newInstance());
                     } else {
@@ -185,10 +186,12 @@ public class AgriAffairsActivity extends BaseActivity implements TabLayout.OnTab
             }
         });
         // The listener is attached only after the tabs are added, so the automatic selection of
-        // the first added tab does not reach onTabSelected; the first fragment is shown explicitly
-        // instead.
+        // the first added tab does not reach onTabSelected; the first fragment, if any, is shown
+        // explicitly instead.
         mTabs.addOnTabSelectedListener(this);
-        showOrHideFragment(mContainerId, fragments.get(0));
+        if (!fragments.isEmpty()) {
+            showOrHideFragment(mContainerId, fragments.get(0));
+        }
     }
 
     /**

@@ -112,9 +112,9 @@ public class ExpertDetailActivity extends BaseActivity {
         Glide.with(this).load(expert.getLogo()).error(R.drawable.no_pic).into(ivAvatar);
         tvLevel.setText(expert.getTitle());
         tvWorkPlace.setText(expert.getUnit());
-        // Strips the markup instead of rendering it: "<p>Award</p> " loses every <...> run and is
-        // trimmed to "Award".
-        tvProduct.setText(expert.getFruition().replaceAll("<[^>]*>", "").replace("&nbsp", "").trim());
+        // Rendered as HTML like the fields below, then trimmed: "<p>Award</p> " shows as "Award",
+        // with its entities decoded.
+        tvProduct.setText(Html.fromHtml(expert.getFruition()).toString().trim());
         // The remaining long fields are rendered with Html.fromHtml, so basic tags show as
         // formatting.
         tvPaper.setText(Html.fromHtml(expert.getPaper()));

@@ -320,15 +320,14 @@ public class OffPovertyActivity extends BaseActivity implements RadioGroup.OnChe
      * pass null, so the city grid is not rebuilt.
      */
     private void dealPKCData(final ArrayList<News> list, final ArrayList<City> mCityList) {
+        if (null != mCityList) {
+            initRcvCity(mCityList);
+        }
         if (null == list || 0 >= list.size()) {
             mPKCNodata.setVisibility(View.VISIBLE);
             return;
         }
         mPKCNodata.setVisibility(View.GONE);
-
-        if (null != mCityList) {
-            initRcvCity(mCityList);
-        }
 
         for (int i = 0; i < list.size(); i += 2) {
 

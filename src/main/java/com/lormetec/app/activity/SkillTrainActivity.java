@@ -3,7 +3,7 @@
  * fetches the categories, and showTabList adds one tab and one fragment per category in the same
  * order, so a tab's position is also its index in fragments. onTabSelected swaps the visible
  * fragment and records mCurPosition. onBackPressed reads mCurPosition to decide whether back steps
- * through zypxFragment's web history.
+ * through zypxFragment's web history, which it does only while zypxFragment's tab is selected.
  */
 package com.lormetec.app.activity;
 
@@ -147,7 +147,7 @@ public class SkillTrainActivity extends BaseActivity implements TabLayout.OnTabS
                             // other gets a news list keyed by its catEn; for example, catEn "abc"
                             // gives NewsListFragment.newInstance("abc").
                             if (mCatUrl == null || mCatUrl.equals("")) {
-                                if(mCatEn.equals("njpx")){
+                                if("njpx".equals(mCatEn)){
                                     mTabs.addTab(mTabs.newTab().setText(category.getCatName()));
                                     fragments.add(AGTrainingFragment.newInstance());
                                 }else{
@@ -169,10 +169,11 @@ public class SkillTrainActivity extends BaseActivity implements TabLayout.OnTabS
                 });
 
         // The listener is attached after the tabs, so TabLayout's automatic selection of the first
-        // tab added reaches no listener, and the first fragment is shown directly instead. This
-        // needs at least one category for get(0).
+        // tab added reaches no listener, and the first fragment, if any, is shown directly instead.
         mTabs.addOnTabSelectedListener(this);
-        showOrHideFragment(mContainerId,fragments.get(0));
+        if (!fragments.isEmpty()) {
+            showOrHideFragment(mContainerId,fragments.get(0));
+        }
 
     }
 
@@ -182,9 +183,9 @@ public class SkillTrainActivity extends BaseActivity implements TabLayout.OnTabS
     @Override
     public void onBackPressed() {
 
-        // Only on tab 0 does back first walk zypxFragment's web history. Once that history is
+        // Only on zypxFragment's tab does back first walk its web history. Once that history is
         // exhausted, or on any other tab, the activity closes as usual.
-        if(mCurPosition == 0){
+        if(zypxFragment != null && fragments.indexOf(zypxFragment) == mCurPosition){
             if(zypxFragment != null && zypxFragment.canGoback()){
                 zypxFragment.goBack();
             }else{

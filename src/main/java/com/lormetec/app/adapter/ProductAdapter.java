@@ -56,6 +56,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
                     holder.tvPrice.setText(sellProduct.getPrice());
                     holder.tvPrice.setTextColor(mContext.getResources().getColor(R.color.gray_2));
                 }
+            } else {
+                holder.tvPrice.setText("");
             }
             holder.tvSpec.setText(sellProduct.getWeight());
         }

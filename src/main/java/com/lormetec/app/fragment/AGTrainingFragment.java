@@ -50,12 +50,11 @@ public class AGTrainingFragment extends BaseFragment implements RadioGroup.OnChe
     }
 
     private void switchFrameLayout(Fragment fragment) {
-        // Uses the activity's manager, not the child manager, so these fragments belong to the
-        // activity.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        // This adds rather than replaces, so each tab switch stacks another fragment into the
-        // container. The tag from getTag is null for a fragment that was never added.
-        transaction.add(R.id.agtraining_fl,fragment,fragment.getTag());
+        // Uses the child manager, so these fragments belong to this fragment and go with it.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        // This replaces, so each tab switch leaves only the new fragment in the container. The
+        // tag from getTag is null for a fragment that was never added.
+        transaction.replace(R.id.agtraining_fl,fragment,fragment.getTag());
         transaction.commit();
     }
 

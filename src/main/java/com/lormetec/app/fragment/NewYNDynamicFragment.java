@@ -46,7 +46,7 @@ public class NewYNDynamicFragment extends BaseFragment implements RadioGroup.OnC
      * @param fragment 要显示的fragment
      */
     private void switchFrameLayout(Fragment fragment) {
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
         mFragmentTransaction.replace(R.id.newyndrnamic_fl, fragment, fragment.getTag());
         mFragmentTransaction.commit();

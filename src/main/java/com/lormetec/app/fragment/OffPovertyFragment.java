@@ -295,11 +295,11 @@ public class OffPovertyFragment extends BaseFragment implements RadioGroup.OnChe
      * builds the city grid once. Filtered reloads pass null so the grid is not rebuilt.
      */
     private void dealPKCData(ArrayList<News> list, ArrayList<City> mCityList) {
+        if (null != mCityList) {
+            initRcvCity(mCityList);
+        }
         if (null != list && list.size() > 0) {
             mPKCNodata.setVisibility(View.GONE);
-            if (null != mCityList) {
-                initRcvCity(mCityList);
-            }
             for (int i = 0; i < list.size(); i+=2) {
                 View view = View.inflate(getActivity(), R.layout.offpoverty_item_img, null);
                 ImageView img_left = (ImageView) view.findViewById(R.id.item_img_1);
@@ -548,10 +548,10 @@ public class OffPovertyFragment extends BaseFragment implements RadioGroup.OnChe
     private void getScreenInfo() {
         float density = getResources().getDisplayMetrics().density;
 
-        // Width of one of two side-by-side images. The 720 is fixed, not read from the display,
-        // and only the 20 margin is scaled by density. For example, at density 2.0: (720 - 40) / 2
-        // = 340, and height = 340 * 7 / 10 = 238.
-        imgWidth = (int) ((720 - 20*density)/2);
+        // Width of one of two side-by-side images: the display's width less a 20dp margin, halved.
+        // For example, 720 pixels wide at density 2.0: (720 - 40) / 2 = 340, and height = 340 * 7
+        // / 10 = 238.
+        imgWidth = (int) ((getResources().getDisplayMetrics().widthPixels - 20*density)/2);
         // Integer arithmetic keeps a 10:7 width-to-height ratio, truncating any fraction.
         imgHeight = imgWidth * 7/10;
 

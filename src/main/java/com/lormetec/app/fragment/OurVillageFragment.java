@@ -189,8 +189,9 @@ public class OurVillageFragment extends BaseFragment implements XRecyclerView.Lo
         City city = new City();
         city.setCityId("0");
         city.setRegionName("全部地区");
-        // Each successful call appends, so a retry from onNetErrorClick adds the list a second
-        // time.
+        // Each successful call replaces the list, so a retry from onNetErrorClick does not add it
+        // a second time.
+        mCityList.clear();
         mCityList.add(city);
         mCityList.addAll(cityList);
         mCityAdapter.notifyDataSetChanged();
