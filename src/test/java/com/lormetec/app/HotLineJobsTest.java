@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,9 @@ import com.lormetec.app.activity.ServiceListActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Jobs 35 and 36: the 12316 hotline from the home tile, its sections and lists, and the experts. */
 public class HotLineJobsTest extends AppTestBase {
@@ -110,6 +114,28 @@ public class HotLineJobsTest extends AppTestBase {
         hotline.findViewById(R.id.tv_expert_more).performClick();
         ExpertListActivity experts = next(ExpertListActivity.class);
         waitFor("the experts", () -> experts.mArrayList.size() == 4);
+    }
+
+    @Test
+    public void thePriceListScrollsItselfOnTheMainThread() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
+        launch(MainActivity.class, launch).findViewById(R.id.iv_hotline).performClick();
+        HotLineActivity hotline = next(HotLineActivity.class);
+        // Listening before the prices arrive, which start the timer.
+        List<Thread> scrolls = new CopyOnWriteArrayList<>();
+        ((RecyclerView) hotline.findViewById(R.id.rcv_product)).addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int state) {
+                scrolls.add(Thread.currentThread());
+            }
+        });
+        waitFor("the list scrolls", () -> !scrolls.isEmpty());
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("a second of scrolling", () -> System.currentTimeMillis() > end);
+        for (Thread t : scrolls) {
+            assertEquals(Looper.getMainLooper().getThread(), t);
+        }
     }
 
     @Test

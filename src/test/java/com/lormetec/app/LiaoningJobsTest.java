@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,7 +24,10 @@ import com.lormetec.app.activity.LiaoningActivity;
 import com.lormetec.app.activity.LiaoningDetailActivity;
 import com.lormetec.app.activity.MainActivity;
 import com.lormetec.app.activity.StoreActivity;
+import com.lormetec.app.event.LiaoningDetailFragmentEvent;
+import com.lormetec.app.fragment.LiaoningDetailFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +108,16 @@ public class LiaoningJobsTest extends AppTestBase {
         restAtTheEnd(list);
         waitFor("the end", () -> "没有更多产品".equals(toast()));
         assertEquals(24, count(ln));
+        // The end leaves the list in view, and a later load-more asks for the same page 3 again.
+        assertFalse(ln.findViewById(R.id.tv_no_data).isShown());
+        for (int i = 22; i <= 38; i++) {
+            JsonObject copy = rice.deepCopy();
+            copy.addProperty("NewsId", "9" + i);
+            copy.addProperty("NewsTitle", "大米" + i);
+            news.add(copy);
+        }
+        restAtTheEnd(list);
+        waitFor("page 3 appended", () -> count(ln) == 25 && items(ln).endsWith("大米21|大米38|"));
 
         news.remove(news.size() - 1);
         pullDown(list);
@@ -125,6 +139,30 @@ public class LiaoningJobsTest extends AppTestBase {
 
         LiaoningDetailActivity unknown = launch(LiaoningDetailActivity.class, intent.putExtra(LiaoningDetailActivity.NEWS_ID, "999"));
         waitFor("no data", () -> unknown.findViewById(R.id.tv_no_data).isShown());
+    }
+
+    @Test
+    public void detailOfAnItemWithoutShopDataShowsItsTextWithoutPrices() {
+        server.data().getAsJsonArray("news").get(48).getAsJsonObject().remove("shop");
+        Intent intent = new Intent().putExtra(LiaoningDetailActivity.NEWS_ID, "1049")
+                .putExtra(LiaoningDetailActivity.CATEGORY, "商城");
+        LiaoningDetailActivity detail = launch(LiaoningDetailActivity.class, intent);
+        WebView wv = detail.findViewById(R.id.wv_content);
+        waitFor("the hazelnuts", () -> shadowOf(wv).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("铁岭榛子，详情请咨询当地农业部门。"));
+        assertEquals("铁岭榛子|", text(detail.findViewById(R.id.tv_title)));
+        assertFalse(detail.findViewById(R.id.tv_yn_price).isShown());
+        assertFalse(detail.findViewById(R.id.frame_reload).isShown());
+
+        // The same item opened inside the home screen, as its detail page.
+        MainActivity main = launch(MainActivity.class, new Intent());
+        EventBus.getDefault().post(new LiaoningDetailFragmentEvent("1049", "商城"));
+        waitFor("the detail page", () -> main.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof LiaoningDetailFragment);
+        View page = main.getSupportFragmentManager().findFragmentById(R.id.fl).getView();
+        WebView body = page.findViewById(R.id.wv_content);
+        waitFor("its text", () -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("铁岭榛子，详情请咨询当地农业部门。"));
+        assertFalse(page.findViewById(R.id.tv_yn_price).isShown());
     }
 
     /** The message of the app's own toast (MyToast shows a view of its own). */

@@ -100,6 +100,7 @@ public class HotLineActivity extends BaseActivity implements RadioGroup.OnChecke
 
     Timer timer;
     TimerTask timerTask;
+    Subscription mHotlineSubscription;
 
     private ArrayList<City> mCityList;
 
@@ -145,10 +146,13 @@ public class HotLineActivity extends BaseActivity implements RadioGroup.OnChecke
 
     /**
      * Loads the index for mCityName on an io thread and delivers to the main thread, since the
-     * handlers touch views. Each call adds another subscription; earlier ones are not cancelled,
-     * so a slow older reply may arrive after a newer one.
+     * handlers touch views. Each call cancels the one before, so a slow reply for an earlier
+     * region never arrives after a newer one.
      */
     private void requestHotline() {
+        if (mHotlineSubscription != null) {
+            mHotlineSubscription.unsubscribe();
+        }
         Subscription initSubscription = ApiFactory.getXynSingleton()
                 .hotlineIndex(mCityName)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -178,6 +182,7 @@ public class HotLineActivity extends BaseActivity implements RadioGroup.OnChecke
                         super.onError(e);
                     }
                 });
+        mHotlineSubscription = initSubscription;
         addSubscription(initSubscription);
     }
 
@@ -224,8 +229,13 @@ public class HotLineActivity extends BaseActivity implements RadioGroup.OnChecke
             @Override
             public void run() {
                 // Auto-scrolls the price list 1 pixel every 60 ms, about 16 px per second. This
-                // runs on the Timer thread, not the main thread.
-                mRcvProduct.smoothScrollBy(0, 1);
+                // runs on the Timer thread, so the scroll itself is posted to the main thread.
+                mRcvProduct.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRcvProduct.smoothScrollBy(0, 1);
+                    }
+                });
             }
         };
         timer.schedule(timerTask, 60, 60);

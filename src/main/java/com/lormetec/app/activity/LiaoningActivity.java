@@ -111,12 +111,12 @@ public class LiaoningActivity extends BaseActivity implements RadioGroup.OnCheck
         GridLayoutManager mGridLayoutNews = new GridLayoutManager(this, 2);
         mXRcv.setLayoutManager(mGridLayoutNews);
         // Span size 2 fills a whole row of the two-column grid and every other position takes one
-        // column; for example, with 20 news items, positions 0 and 20 are full width.
+        // column; for example, with 20 news items, positions 0 and 21 are full width.
         mGridLayoutNews.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // header and footer take the full row
-                return (position == mNewsList.size() || position == 0) ? 2 : 1;
+                return (position == mNewsList.size() + 1 || position == 0) ? 2 : 1;
             }
         });
         mNewsAdapter = new NewsImgAdapter(this, mNewsList);
@@ -203,6 +203,7 @@ public class LiaoningActivity extends BaseActivity implements RadioGroup.OnCheck
         // The list is cleared and the adapter notified before the request, so cells from the
         // previous filter disappear at once instead of staying visible while page 1 loads.
         showLoading();
+        isNextPage = false;
         mCurPage = 1;
         mNewsList.clear();
         mNewsAdapter.notifyDataSetChanged();
@@ -212,8 +213,12 @@ public class LiaoningActivity extends BaseActivity implements RadioGroup.OnCheck
 
     private void requestData() {
         // The arguments are page size PAGE_NUM (20), the current page, the category code, a fixed
-        // channel string and the region id. isNextPage, set by onRefresh and onLoadMore, decides
-        // whether the response replaces or extends the list.
+        // channel string and the region id. isNextPage, set by onRefresh, onLoadMore and
+        // reloadData, decides whether the response replaces or extends the list. A request still
+        // in flight is cancelled, so a reply for an earlier filter or page never reaches the list.
+        if (mNewsSubscription != null) {
+            mNewsSubscription.unsubscribe();
+        }
         Subscription initSubscription = ApiFactory.getXynSingleton()
                 .newsListImg(PAGE_NUM, mCurPage, mCurCategory,"tsln",mCityId)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -233,10 +238,18 @@ public class LiaoningActivity extends BaseActivity implements RadioGroup.OnCheck
                     @Override
                     public void onFail(String code, String msg) {
                         super.onFail(code, msg);
-                        onStateFail();
+                        // A failed load-more keeps the pages shown and ends its indicator; the page
+                        // number goes back, so the next load-more asks for the same page again. A
+                        // failed first page ends the refresh and switches to the failure state.
+                        if (isNextPage) {
+                            mCurPage--;
+                            mXRcv.loadMoreComplete();
+                        } else {
+                            mXRcv.refreshComplete();
+                            onStateFail();
+                        }
                         // Code "101" is treated as the end of the data: the next-page view is
-                        // hidden if it exists and a toast says there is nothing more. Any other
-                        // failure code only switches the screen to the failure state.
+                        // hidden if it exists and a toast says there is nothing more.
                         if (code.equals("101")) {
                             if (mNextPage != null) {
                                 mNextPage.setVisibility(View.GONE);
@@ -248,10 +261,18 @@ public class LiaoningActivity extends BaseActivity implements RadioGroup.OnCheck
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        // The indicator ends; the page number stays, since the retry in the error
+                        // state repeats this same request.
+                        if (isNextPage) {
+                            mXRcv.loadMoreComplete();
+                        } else {
+                            mXRcv.refreshComplete();
+                        }
                         onStateNetError();
                     }
 
                 });
+        mNewsSubscription = initSubscription;
         addSubscription(initSubscription);
     }
 
@@ -311,6 +332,7 @@ public class LiaoningActivity extends BaseActivity implements RadioGroup.OnCheck
     GridLayoutManager mGridLayoutNews;
     ArrayList<News> mNewsList;
     NewsImgAdapter mNewsAdapter;
+    Subscription mNewsSubscription;
 
     RadioGroup mRgCategory;
     private int mCurPage = 1;

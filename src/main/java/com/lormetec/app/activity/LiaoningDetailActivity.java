@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.lormetec.app.R;
+import com.lormetec.app.model.BaseModel.Good;
 import com.lormetec.app.model.BaseModel.News;
 import com.lormetec.app.model.HttpModel.NewsDetail;
 import com.lormetec.app.network.ApiFactory;
@@ -116,13 +117,16 @@ public class LiaoningDetailActivity extends BaseActivity {
         TextView tvYnPrice = (TextView) findViewById(R.id.tv_yn_price);
         TextView tvMarketPrice = (TextView) findViewById(R.id.tv_market_price);
         tvTitle.setText(news.getNewsTitle());
-        String mktPrice = news.getShop().getMkt_price();
-        String ynPrice = news.getShop().getGoodsPrice();
+        // An item without shop data gets an empty one, so both prices and the goods text are left
+        // out.
+        Good shop = news.getShop() != null ? news.getShop() : new Good();
+        String mktPrice = shop.getMkt_price();
+        String ynPrice = shop.getGoodsPrice();
         // A market price of "0.00" counts as absent; any other non-empty price, such as "12.50",
         // is shown with a strike-through.
         if (!TextUtils.isEmpty(mktPrice) && !mktPrice.equals("0.00")) {
             tvMarketPrice.setText("市场价:" + mktPrice);
-            tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvMarketPrice.getPaint().setFlags(tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tvMarketPrice.setVisibility(View.GONE);
         }
@@ -139,8 +143,8 @@ public class LiaoningDetailActivity extends BaseActivity {
         // it is then passed through the image-path and font-size rewrites in CommonFunction.
         StringBuilder sb = new StringBuilder(news.getNewsTxt());
         String content;
-        if (!TextUtils.isEmpty(news.getShop().getGoodsDesc())) {
-            content = sb.append(news.getShop().getGoodsDesc()).toString();
+        if (!TextUtils.isEmpty(shop.getGoodsDesc())) {
+            content = sb.append(shop.getGoodsDesc()).toString();
         } else {
             content = sb.toString();
         }

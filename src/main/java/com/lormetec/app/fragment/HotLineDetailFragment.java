@@ -84,15 +84,28 @@ public class HotLineDetailFragment extends BaseFragment {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        // The progress bar is hidden on completion only, so after an error it
-                        // stays visible.
+                        // The progress bar is hidden on completion only; the loading frame ends in
+                        // each of the three handlers below.
                         mProgressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onSuccess(NewsDetail response) {
                         super.onSuccess(response);
+                        onStateSuccess();
                         dealNewsDetail(response.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        onStateNetError();
+                    }
+
+                    @Override
+                    public void onFail(String code, String msg) {
+                        super.onFail(code, msg);
+                        onStateFail();
                     }
                 });
         // Registering the subscription lets BaseFragment cancel it when the fragment goes away.

@@ -14,6 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.lormetec.app.R;
 import com.lormetec.app.activity.StoreActivity;
 import com.lormetec.app.event.onWebHomeEvent;
+import com.lormetec.app.model.BaseModel.Good;
 import com.lormetec.app.model.BaseModel.News;
 import com.lormetec.app.model.HttpModel.NewsDetail;
 import com.lormetec.app.network.ApiFactory;
@@ -122,13 +123,15 @@ public class LiaoningDetailFragment extends BaseFragment {
         TextView tvYnPrice = (TextView) findViewById(R.id.tv_yn_price);
         TextView tvMarketPrice = (TextView) findViewById(R.id.tv_market_price);
         tvTitle.setText(news.getNewsTitle());
-        // getShop must not be null here; a news item without shop data fails at this line.
-        String mktPrice = news.getShop().getMkt_price();
-        String ynPrice = news.getShop().getGoodsPrice();
+        // An item without shop data gets an empty one, so both prices and the goods text are left
+        // out.
+        Good shop = news.getShop() != null ? news.getShop() : new Good();
+        String mktPrice = shop.getMkt_price();
+        String ynPrice = shop.getGoodsPrice();
         // A market price of "0.00" is treated as absent and hidden.
         if (!TextUtils.isEmpty(mktPrice) && !mktPrice.equals("0.00")) {
             tvMarketPrice.setText("市场价:" + mktPrice);
-            tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+            tvMarketPrice.getPaint().setFlags(tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
         } else {
             tvMarketPrice.setVisibility(View.GONE);
         }
@@ -141,8 +144,8 @@ public class LiaoningDetailFragment extends BaseFragment {
         // The goods description is appended after the news text when present.
         StringBuilder sb = new StringBuilder(news.getNewsTxt());
         String content;
-        if (!TextUtils.isEmpty(news.getShop().getGoodsDesc())) {
-            content = sb.append(news.getShop().getGoodsDesc()).toString();
+        if (!TextUtils.isEmpty(shop.getGoodsDesc())) {
+            content = sb.append(shop.getGoodsDesc()).toString();
         } else {
             content = sb.toString();
         }

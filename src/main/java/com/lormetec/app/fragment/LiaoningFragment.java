@@ -216,6 +216,11 @@ public class LiaoningFragment extends BaseFragment implements RadioGroup.OnCheck
                         super.onFail(code, msg);
                         onStateFail();
                         if (code.equals("101")) {
+                            // No page past the one shown: step back to it, so "previous" goes
+                            // back from there.
+                            if (mCurPage > 1) {
+                                mCurPage--;
+                            }
                             mNextPage.setVisibility(View.GONE);
                             MyToast.showMsg(getActivity(), "没有更多产品");
                         }
