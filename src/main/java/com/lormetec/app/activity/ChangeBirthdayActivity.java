@@ -21,6 +21,7 @@ import com.lormetec.app.R;
 import com.lormetec.app.model.HttpModel.ChangePerson;
 import com.lormetec.app.network.ApiFactory;
 import com.lormetec.app.network.MyObserver;
+import com.lormetec.app.util.CommonFunction;
 import com.lormetec.app.util.PreferencesUtils;
 import com.lormetec.app.util.T;
 
@@ -88,7 +89,7 @@ public class ChangeBirthdayActivity extends BaseActivity {
         String username = PreferencesUtils.getPreferences(mContext,"USER_NAME");
         String nickname = PreferencesUtils.getPreferences(mContext,"NICK_NAME");
         String sex = PreferencesUtils.getPreferences(mContext,"USER_SEX");
-        sex = "男".equals(sex) ? "1" : "女".equals(sex) ? "0" : "保密".equals(sex) ? "2" : sex;
+        sex = CommonFunction.getSexCode(sex);
         String address = PreferencesUtils.getPreferences(mContext,"USER_ADDRESS");
         String address_code = PreferencesUtils.getPreferences(mContext,"USER_AREA_CODER");
 

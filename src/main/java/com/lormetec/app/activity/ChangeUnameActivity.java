@@ -20,6 +20,7 @@ import com.lormetec.app.R;
 import com.lormetec.app.model.HttpModel.ChangePerson;
 import com.lormetec.app.network.ApiFactory;
 import com.lormetec.app.network.MyObserver;
+import com.lormetec.app.util.CommonFunction;
 import com.lormetec.app.util.PreferencesUtils;
 import com.lormetec.app.util.T;
 
@@ -70,7 +71,7 @@ public class ChangeUnameActivity extends BaseActivity {
         // and resent unchanged, except the sex, which is cached as its label and sent as its code.
         String nickname = PreferencesUtils.getPreferences(mContext, "NICK_NAME");
         String sex = PreferencesUtils.getPreferences(mContext, "USER_SEX");
-        sex = "男".equals(sex) ? "1" : "女".equals(sex) ? "0" : "保密".equals(sex) ? "2" : sex;
+        sex = CommonFunction.getSexCode(sex);
         String birthday = PreferencesUtils.getPreferences(mContext, "BIRTHDAY");
         String address = PreferencesUtils.getPreferences(mContext, "USER_ADDRESS");
         String area = PreferencesUtils.getPreferences(mContext, "USER_AREA_CODER");

@@ -73,6 +73,18 @@ public class CommonFunction {
         return number.replaceAll("0+$", "").replaceAll("\\.$", "");
     }
 
+    /** The code sent for a sex label as USER_SEX caches it (男 1, 女 0, 保密 2); any other value unchanged. */
+    public static String getSexCode(String label) {
+        if ("男".equals(label)) {
+            return "1";
+        } else if ("女".equals(label)) {
+            return "0";
+        } else if ("保密".equals(label)) {
+            return "2";
+        }
+        return label;
+    }
+
     public static String getNameByOrderStatus(String status) {
         if ("WAIT_BUYER_PAY".equals(status)) {
             return "待付款";
