@@ -224,12 +224,30 @@ public class TradeJobsTest extends AppTestBase {
     }
 
     /** The titles of every row that the list holds, in order, on screen or not. */
-    private static List<String> listed(TradeActivity trade) throws Exception {
-        Field f = TradeActivity.class.getDeclaredField("mTradeList");
+    private static List<String> listed(Object market) throws Exception {
+        Field f = market.getClass().getDeclaredField("mTradeList");
         f.setAccessible(true);
         List<String> l = new ArrayList<>();
-        for (Object t : (List<?>) f.get(trade)) l.add(((Trade) t).getTitle());
+        for (Object t : (List<?>) f.get(market)) l.add(((Trade) t).getTitle());
         return l;
+    }
+
+    /** 21 more sell posts like 501 (沈阳市), titled 白菜第1批 to 白菜第21批. */
+    private static void addCabbageLots() {
+        JsonArray trades = server.data().getAsJsonArray("trades");
+        for (int i = 1; i <= 21; i++) {
+            trades.add(trade(String.valueOf(600 + i), "白菜第" + i + "批"));
+        }
+    }
+
+    /** The market fragment, as the main screen shows it on a TradeEvent. */
+    private static Fragment marketFragment() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
+        MainActivity main = launch(MainActivity.class, launch);
+        EventBus.getDefault().post(new TradeEvent());
+        waitFor("the fragment", () -> main.getSupportFragmentManager().findFragmentById(R.id.fl).getView() != null);
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl);
     }
 
     private static int page(TradeActivity trade) throws Exception {
@@ -240,10 +258,7 @@ public class TradeJobsTest extends AppTestBase {
 
     @Test
     public void loadMoreAddsPagesToTheEndANewFilterOrSearchStartsAtPageOneAndPullingDownRefreshes() throws Exception {
-        JsonArray trades = server.data().getAsJsonArray("trades");
-        for (int i = 1; i <= 21; i++) {
-            trades.add(trade(String.valueOf(600 + i), "白菜第" + i + "批"));
-        }
+        addCabbageLots();
         TradeActivity trade = launch(TradeActivity.class, new Intent());
         waitFor("page 1", () -> itemCount(trade) == 20);
         RecyclerView rv = trade.mXRcv;
@@ -275,7 +290,7 @@ public class TradeJobsTest extends AppTestBase {
 
         JsonArray fresh = new JsonArray();
         fresh.add(trade("700", "新到的土豆"));
-        fresh.addAll(trades);
+        fresh.addAll(server.data().getAsJsonArray("trades"));
         server.data().add("trades", fresh);
         rv.scrollToPosition(0);
         waitFor("the top", () -> true);
@@ -324,12 +339,7 @@ public class TradeJobsTest extends AppTestBase {
 
     @Test
     public void theMarketAsAFragmentOfTheMainScreenListsSearchesAndSwitchesToBuyPosts() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
-        MainActivity main = launch(MainActivity.class, launch);
-        EventBus.getDefault().post(new TradeEvent());
-        waitFor("the fragment", () -> main.getSupportFragmentManager().findFragmentById(R.id.fl).getView() != null);
-        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.fl);
+        Fragment f = marketFragment();
         RecyclerView rv = f.getView().findViewById(R.id.xrcv);
         List<String> sell = Arrays.asList("出售新鲜大白菜5000斤", "大量苹果出售", "盘锦大米批发", "二手拖拉机转让", "丹东草莓产地直销");
         waitFor("the sell posts", () -> titles(rv).equals(sell));
@@ -343,16 +353,8 @@ public class TradeJobsTest extends AppTestBase {
 
     @Test
     public void theMarketFragmentsPageButtonsPageTheSearchWhichStartsAtPageOne() throws Exception {
-        JsonArray trades = server.data().getAsJsonArray("trades");
-        for (int i = 1; i <= 21; i++) {
-            trades.add(trade(String.valueOf(600 + i), "白菜第" + i + "批"));
-        }
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
-        MainActivity main = launch(MainActivity.class, launch);
-        EventBus.getDefault().post(new TradeEvent());
-        waitFor("the fragment", () -> main.getSupportFragmentManager().findFragmentById(R.id.fl).getView() != null);
-        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.fl);
+        addCabbageLots();
+        Fragment f = marketFragment();
         waitFor("page 1", () -> listed(f).size() == 20);
         nextPage(f);
         waitFor("page 2", () -> listed(f).size() == 6);
@@ -362,14 +364,6 @@ public class TradeJobsTest extends AppTestBase {
         nextPage(f);
         waitFor("page 2 of the search", () -> listed(f).size() != 20);
         assertEquals(Arrays.asList("白菜第20批", "白菜第21批"), listed(f));
-    }
-
-    private static List<String> listed(Fragment market) throws Exception {
-        Field f = market.getClass().getDeclaredField("mTradeList");
-        f.setAccessible(true);
-        List<String> l = new ArrayList<>();
-        for (Object t : (List<?>) f.get(market)) l.add(((Trade) t).getTitle());
-        return l;
     }
 
     /** Scrolls to the page buttons below the list and taps 下一页. */
