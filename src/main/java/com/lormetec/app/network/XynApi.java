@@ -264,7 +264,7 @@ public interface XynApi {
     // 收藏删除
     @FormUrlEncoded
     @POST("http://mall.example/mobile/memberItemsDel.html")
-    Observable<MyResult<CollectSuccessStatus>> memberItemsCollect(@Field("item_id") int item_id);
+    Observable<MyResult<CollectSuccessStatus>> memberItemsDel(@Field("item_id") int item_id);
 
     // 订单（取消订单原因）
     @FormUrlEncoded

@@ -64,7 +64,7 @@ public class MembCollectVH extends BaseViewHolder<CollectItem> {
                mTvCancelCollect.setClickable(false);
                 // The network call runs on the io scheduler and its results are delivered on the
                 // main thread, so the UI updates in the callbacks are made from the main thread.
-                ApiFactory.getXynSingleton().memberItemsCollect(itemId)
+                ApiFactory.getXynSingleton().memberItemsDel(itemId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new MyObserver<CollectSuccessStatus>() {
