@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
         Logger.d("sessionid is " + (TextUtils.isEmpty(sessionid) ? "empty" : "set"));
     }
 
-    private void test() {
+    private void sendWxPayRequest() {
 
         // The signature is computed last, from the request as filled so far. The nonce is a random
         // UUID with its dashes removed, which leaves 32 hex characters. The timestamp is in whole
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void mCheckIsBind() {
+    private void checkIsBind() {
         // The bind check runs only when both a stored account and a stored password exist. If
         // either is empty, nothing is requested.
         String userId = PreferencesUtils.getPreferences(mContext, "Account");
