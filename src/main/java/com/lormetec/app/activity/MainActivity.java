@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
         Logger.d("Mainactivity_oncreate");
         // From API 24 the VM policy is replaced by one built from an empty builder, so no VM
         // checks stay active for the process. This includes the file URI exposure check.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
