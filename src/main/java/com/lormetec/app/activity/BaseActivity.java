@@ -578,9 +578,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     public void checkUpdate() {
 
-        String ran = "1";
         Subscription initSubscription = ApiFactory.getXynSingleton()
-                .getVersion(ran)
+                .getVersion("1")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Version>() {

@@ -103,8 +103,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     public int getZoom(int length){
-        int zoom = (int)(length*PreferencesUtils.getFloatPreferences(getActivity(), "zoom_ratio"));
-        return zoom;
+        return (int)(length*PreferencesUtils.getFloatPreferences(getActivity(), "zoom_ratio"));
     }
 
 
@@ -571,8 +570,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                         FileOutputStream fos = null;
                         try {
                             byte[] bytes = responseBody.bytes();
-                            String filePath = updatePath;
-                            File file = new File(filePath);
+                            File file = new File(updatePath);
                             fos = new FileOutputStream(file);
                             fos.write(bytes);
                            return file;

@@ -6,8 +6,7 @@ package com.lormetec.app.fragment;
 public class CarFragment extends BaseFragment {
 
     public static CarFragment newInstance() {
-        CarFragment fragment = new CarFragment();
-        return fragment;
+        return new CarFragment();
     }
 
 

@@ -6,7 +6,6 @@ public class MainFragment extends BaseFragment {
     }
 
     public static MainFragment newInstance() {
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 }

@@ -5,7 +5,6 @@ package com.lormetec.app.fragment;
  */
 public class ShopFragment extends BaseWebFragment {
     public static ShopFragment newInstance() {
-        ShopFragment fragment = new ShopFragment();
-        return fragment;
+        return new ShopFragment();
     }
 }
