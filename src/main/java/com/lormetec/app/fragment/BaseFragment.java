@@ -233,7 +233,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     public void setContentView(int layoutResID) {
-        this.setContentView((ViewGroup) inflater.inflate(layoutResID, container, false));
+        this.setContentView(inflater.inflate(layoutResID, container, false));
     }
 
     public void setContentView(View view) {
