@@ -24,7 +24,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Context context;
     public ArrayList<T> list;
     private Class<? extends BaseViewHolder> mItemViewClass;
-    private BaseViewHolder mIVH;
+    private BaseViewHolder mItemViewHolder;
     private int mViewHolderID;
 
     public BaseAdapter(ArrayList<T> list, Context context) {
@@ -43,15 +43,15 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mItemViewClass = aClass;
             // A throwaway instance wrapped around an empty LinearLayout exists only so getLayoutId
             // can be asked for the row layout.
-            mIVH = aClass.getConstructor(View.class).newInstance(new LinearLayout(context));
-            mViewHolderID = mIVH.getLayoutId();
+            mItemViewHolder = aClass.getConstructor(View.class).newInstance(new LinearLayout(context));
+            mViewHolderID = mItemViewHolder.getLayoutId();
         } catch (Exception ex) {
         }
     }
 
 
     public BaseViewHolder getViewHolder() {
-        return mIVH;
+        return mItemViewHolder;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class BaseXwalkFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * A static field kept by newInstance; it always holds the last instance created.
      */
-    private static BaseXwalkFragment mBaseWebFragment;
+    private static BaseXwalkFragment mBaseXwalkFragment;
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
@@ -30,11 +30,11 @@ public class BaseXwalkFragment extends BaseFragment implements SwipeRefreshLayou
     public static BaseXwalkFragment newInstance(String url) {
         // The URL is passed in the arguments Bundle so it is restored when the system recreates
         // the fragment.
-        mBaseWebFragment = new BaseXwalkFragment();
+        mBaseXwalkFragment = new BaseXwalkFragment();
         Bundle bundle = new Bundle();
         bundle.putString(URL, url);
-        mBaseWebFragment.setArguments(bundle);
-        return mBaseWebFragment;
+        mBaseXwalkFragment.setArguments(bundle);
+        return mBaseXwalkFragment;
     }
 
     @SuppressLint("JavascriptInterface")
