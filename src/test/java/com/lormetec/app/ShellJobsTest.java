@@ -42,7 +42,7 @@ import java.nio.file.Files;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** Jobs 2 to 4: update from Settings, a push that opens the shop shell, the shop shell itself. */
+/** Update from Settings, a push that opens the shop shell, the shop shell itself. */
 public class ShellJobsTest extends AppTestBase {
 
     /** Settings, reached as a person does: log in, the user centre, its settings row. */
