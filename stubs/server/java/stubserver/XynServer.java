@@ -57,7 +57,7 @@ public class XynServer {
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private JsonObject d;
+    private JsonObject data;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> needUser = new HashSet<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -90,7 +90,7 @@ public class XynServer {
     /** Back to the seed's data, with no sessions, codes or pictures. */
     public void reset() throws IOException {
         String seed = System.getProperty("xyn.seed", "stubs/server/seed.json");
-        d = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)).getAsJsonObject();
+        data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)).getAsJsonObject();
         sessions.clear();
         smsCodes.clear();
         pictures.clear();
@@ -103,7 +103,7 @@ public class XynServer {
 
     /** The live data (seed plus changes); tests may read or change it, e.g. the version. */
     public JsonObject data() {
-        return d;
+        return data;
     }
 
     public static void main(String[] args) throws Exception {
@@ -129,10 +129,10 @@ public class XynServer {
 
     private void routes() {
         // Base URL: key is the path, then "?" and the act parameter when there is one.
-        api("users?GetVersion", (p, u) -> d.get("version"));
+        api("users?GetVersion", (p, u) -> data.get("version"));
         api("areas?Base", (p, u) -> ok(obj("list", arr("regions"))));
         api("articles?NewsCats", (p, u) -> {
-            JsonElement c = d.getAsJsonObject("cats").get(str(p.get("CatEn")));
+            JsonElement c = data.getAsJsonObject("cats").get(str(p.get("CatEn")));
             return c == null ? fail("101", "没有分类") : ok(obj("list", c));
         });
         api("articles?NewsView", (p, u) -> {
@@ -149,7 +149,7 @@ public class XynServer {
         api("articles?NewsFarmer", (p, u) -> ok(obj("fpzc", first(news("fpzc", null), 10), "pkc", first(news("pkc", null), 10),
                 "tscp", first(news("tscp", null), 10), "city", arr("regions"))));
         api("ads?getOther", (p, u) -> {
-            JsonObject sites = d.getAsJsonObject("localSites");
+            JsonObject sites = data.getAsJsonObject("localSites");
             return ok(sites.has(str(p.get("city"))) ? sites.get(p.get("city")) : sites.get("0"));
         });
         api("markets?intCity", (p, u) -> {
@@ -229,14 +229,14 @@ public class XynServer {
                 remove(u.getAsJsonArray("favs"), "item_id", p.get("item_id")) == null
                         ? fail("101", "收藏不存在") : res("100", "删除成功", obj()));
         member("mobile/memberRecommend.html", (p, u) -> {
-            JsonElement info = d.getAsJsonObject("screens").get(str(p.get("screenNumber")));
+            JsonElement info = data.getAsJsonObject("screens").get(str(p.get("screenNumber")));
             if (info == null) return fail("101", "屏幕编号不存在");
             u.add("recommend", obj("recommend_id", p.get("screenNumber"), "recommend_info", info));
             return res("100", "绑定成功", obj("recommend_info", info));
         });
         member("mobile/spreadList.html", (p, u) -> {
             JsonArray all = u.getAsJsonArray("extensions");
-            JsonObject ext = d.getAsJsonObject("extension");
+            JsonObject ext = data.getAsJsonObject("extension");
             return ok(obj("list", page(stream(all), num(p, "limit", 10), num(p, "pages", 1)), "count", all.size(),
                     "url", s(ext, "url") + s(u, "account"), "content", ext.get("content"), "recommend", u.get("recommend")));
         });
@@ -270,7 +270,7 @@ public class XynServer {
         });
         member("mobile/memberAddress.html", (p, u) -> {
             JsonArray l = u.getAsJsonArray("addresses");
-            return ok(obj("title", "收货地址", "userAddrCount", obj("nowcount", l.size(), "maxcount", d.get("maxAddresses")), "userAddrList", l));
+            return ok(obj("title", "收货地址", "userAddrCount", obj("nowcount", l.size(), "maxcount", data.get("maxAddresses")), "userAddrList", l));
         });
         member("mobile/memberDelAddr.html", (p, u) -> {
             JsonObject a = remove(u.getAsJsonArray("addresses"), "addr_id", p.get("addr_id"));
@@ -278,7 +278,7 @@ public class XynServer {
         });
         member("mobile/memberSaveAddress.html", this::saveAddress);
         member("mobile/tradeIndex.html", (p, u) -> {
-            String st = p.get("s") == null ? null : s(d.getAsJsonObject("orderStatus"), p.get("s"));
+            String st = p.get("s") == null ? null : s(data.getAsJsonObject("orderStatus"), p.get("s"));
             JsonArray l = page(orders(u, st, p.get("item_title")).map(o -> obj("tid", o.get("tid"), "status", o.get("status"),
                     "cancel_status", o.get("cancel_status"), "total_fee", o.get("payment"),
                     "itemnum", stream(o.getAsJsonArray("orders")).mapToInt(i -> i.get("num").getAsInt()).sum(),
@@ -309,13 +309,13 @@ public class XynServer {
             return res("100", "确认收货成功", null);
         });
         member("mobile/tradeTrack.html", (p, u) -> {
-            JsonElement t = d.getAsJsonObject("tracks").get(str(p.get("logi_no")));
+            JsonElement t = data.getAsJsonObject("tracks").get(str(p.get("logi_no")));
             return t == null ? fail("101", "暂无物流信息") : ok(obj("track", obj("tracker", t)));
         });
         member("mobile/tradePay.html", (p, u) -> {
             JsonObject o = find(u.getAsJsonArray("orders"), "tid", p.get("tid"));
             if (o == null || !"WAIT_BUYER_PAY".equals(s(o, "status"))) return fail("101", "该订单不能付款");
-            return ok(obj("payment_url", s(d, "payUrl") + s(o, "tid")));
+            return ok(obj("payment_url", s(data, "payUrl") + s(o, "tid")));
         });
     }
 
@@ -325,7 +325,7 @@ public class XynServer {
         if (user(account) != null) return fail("505", "该手机号已注册");
         if (isEmpty(p.get("password")) || !p.get("password").equals(p.get("pwd_confirm"))) return fail("503", "两次密码不一致");
         JsonArray users = arr("users");
-        JsonObject x = d.getAsJsonObject("newUser").deepCopy();
+        JsonObject x = data.getAsJsonObject("newUser").deepCopy();
         x.addProperty("user_id", stream(users).mapToInt(o -> o.get("user_id").getAsInt()).max().orElse(0) + 1);
         x.addProperty("account", account);
         x.addProperty("mobile", account);
@@ -340,7 +340,7 @@ public class XynServer {
         String id = String.valueOf(stream(trades).mapToInt(t -> Integer.parseInt(s(t, "id"))).max().orElse(0) + 1);
         String img = "";
         if (!isEmpty(p.get("image"))) {
-            img = s(d, "tradeImgUrl") + id + ".png";
+            img = s(data, "tradeImgUrl") + id + ".png";
             pictures.put(URI.create(img).getPath(), Base64.getMimeDecoder().decode(p.get("image")));
         }
         JsonObject city = find(arr("regions"), "CityId", p.get("city"));
@@ -353,7 +353,7 @@ public class XynServer {
         List<JsonElement> l = new ArrayList<>();
         l.add(t);
         trades.forEach(l::add);
-        d.add("trades", toArray(l.stream()));
+        data.add("trades", toArray(l.stream()));
         return res("100", "发布成功", obj("productId", id));
     }
 
@@ -361,7 +361,7 @@ public class XynServer {
         JsonArray l = u.getAsJsonArray("addresses");
         JsonObject a;
         if (isEmpty(p.get("addr_id"))) {
-            if (l.size() >= d.get("maxAddresses").getAsInt()) return fail("101", "收货地址已达上限");
+            if (l.size() >= data.get("maxAddresses").getAsInt()) return fail("101", "收货地址已达上限");
             a = obj("addr_id", stream(l).mapToInt(o -> o.get("addr_id").getAsInt()).max().orElse(0) + 1);
             l.add(a);
         } else if ((a = find(l, "addr_id", p.get("addr_id"))) == null) {
@@ -404,7 +404,7 @@ public class XynServer {
     /** "210000,210100,210102" to "辽宁省/沈阳市/和平区:210000/210100/210102"; null when unset. */
     private String areaText(String codes) {
         if (isEmpty(codes)) return null;
-        JsonObject names = d.getAsJsonObject("areaNames");
+        JsonObject names = data.getAsJsonObject("areaNames");
         String[] c = codes.split(",");
         List<String> n = new ArrayList<>();
         for (String x : c) n.add(names.has(x) ? names.get(x).getAsString() : x);
@@ -459,7 +459,7 @@ public class XynServer {
     }
 
     private JsonArray arr(String key) {
-        return d.getAsJsonArray(key);
+        return data.getAsJsonArray(key);
     }
 
     private static Stream<JsonObject> stream(JsonArray a) {
@@ -543,7 +543,7 @@ public class XynServer {
                 return;
             }
             if (UPDATE.equals(host)) {
-                JsonObject v = d.getAsJsonObject("version");
+                JsonObject v = data.getAsJsonObject("version");
                 if (path.equals("/" + s(v, "url"))) {
                     byte[] apk = ("stand-in apk, version " + s(v, "title")).getBytes(StandardCharsets.UTF_8);
                     send(x, 200, "application/vnd.android.package-archive", apk);
