@@ -723,7 +723,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public void onEvent(LogoutEvent logoutEvent){
         if (mIvRight == null) return;
         mTvRight.setVisibility(View.VISIBLE);
-        mIvRight.setVisibility(View.GONE);;
+        mIvRight.setVisibility(View.GONE);
     }
 
 
