@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.lormetec.app.R;
-import com.lormetec.app.contract.ResetPwdStepOneContracat;
+import com.lormetec.app.contract.ResetPwdStepOneContract;
 import com.lormetec.app.event.CloseResetOneEvent;
 import com.lormetec.app.presenter.ResetPwdStepOnePresenter;
 import com.lormetec.app.util.CommonFunction;
@@ -26,7 +26,7 @@ import com.lormetec.app.util.T;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class ResetPwdStepOneActivity extends BaseActivity<ResetPwdStepOnePresenter> implements ResetPwdStepOneContracat.View {
+public class ResetPwdStepOneActivity extends BaseActivity<ResetPwdStepOnePresenter> implements ResetPwdStepOneContract.View {
     @Bind(R.id.tv_title_right)
     TextView mTvRight;
     @Bind(R.id.et_tel)

@@ -2,7 +2,7 @@ package com.lormetec.app.presenter;
 
 import android.text.TextUtils;
 
-import com.lormetec.app.contract.ResetPwdStepOneContracat;
+import com.lormetec.app.contract.ResetPwdStepOneContract;
 import com.lormetec.app.model.HttpModel.Login;
 import com.lormetec.app.network.ApiFactory;
 import com.lormetec.app.network.MyObserver;
@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
  * Asks the mall to send a password-reset code to a mobile number. The code is checked by the
  * server together with the new password in step two.
  */
-public class ResetPwdStepOnePresenter extends ResetPwdStepOneContracat.Presenter {
+public class ResetPwdStepOnePresenter extends ResetPwdStepOneContract.Presenter {
     /** Form fields of the reset calls, shared with ResetPwdStepTwoPresenter. */
     static final String TYPE = "forgot";
     static final String KEY = "topm_forgot";

@@ -5,7 +5,7 @@ import com.lormetec.app.presenter.BasePresenter;
 /**
  * Step one of password reset: request a code for a mobile number, then verify that code.
  */
-public interface ResetPwdStepOneContracat {
+public interface ResetPwdStepOneContract {
 
     /**
      * This View does not extend BaseView, so it has no showMsg or onNetError callbacks.
