@@ -74,10 +74,9 @@ public class SignFragment extends BaseFragment {
     @OnClick(R.id.tv_nextstep)
     public void nextStep() {
 
-        // The second toString() has no effect; the input is not trimmed, so spaces make the check
-        // fail.
-        String tel = mEtTel.getText().toString().toString();
-        String code = mEtCode.getText().toString().toString();
+        // The input is not trimmed, so spaces make the check fail.
+        String tel = mEtTel.getText().toString();
+        String code = mEtCode.getText().toString();
         if (!CommonFunction.isMobile(tel)) {
             showMsg("电话号码格式不正确");
         } else if (TextUtils.isEmpty(code)) {
