@@ -128,7 +128,6 @@ public class LoginFragment extends BaseFragment {
     private void check() {
         mAccount = mUsernameEt.getText().toString().trim();
         mPassword = mPwdEt.getText().toString().trim();
-        Boolean checked = false;
         if (TextUtils.isEmpty(mAccount)) {
             showWrongDialog("用户名不能为空");
         } else {
