@@ -102,14 +102,14 @@ public class BindScreenFragment extends BaseFragment {
      * 获取权限
      */
     @TargetApi(Build.VERSION_CODES.M)
-    private void getPermission(int type) {
+    private void getPermission(int requestCode) {
         //首先调用系统检测该权限
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Logger.d("申请权限");
             //如果没有该权限，系统弹出框
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    type);
+                    requestCode);
         } else {
             //已经有权限了
             Logger.d("已经有权限");
@@ -170,8 +170,8 @@ public class BindScreenFragment extends BaseFragment {
     }
 
     //绑定屏幕编号
-    private void bindScreenNumber(String mStrScreenNumber) {
-        Subscription initSubscription = ApiFactory.getXynSingleton().memberRecommend(mStrScreenNumber)
+    private void bindScreenNumber(String screenNumber) {
+        Subscription initSubscription = ApiFactory.getXynSingleton().memberRecommend(screenNumber)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<ScreenNumber>() {
