@@ -162,8 +162,8 @@ public class BindScreenFragment extends BaseFragment {
 
     @OnClick(R.id.tv_jump)
     public void onJump() {
-        Intent intentStore = new Intent(getActivity(), UserInfoSupplyActivity.class);
-        showActivity(intentStore);
+        Intent intent = new Intent(getActivity(), UserInfoSupplyActivity.class);
+        showActivity(intent);
         // The login event is posted before the activity closes so that listeners receive it first.
         EventBus.getDefault().post(new LoginSuccessEvent());
         getActivity().finish();
