@@ -100,7 +100,7 @@ public class AddressListActivity extends BasePageActivity<Address, AddressList> 
 
     @Override
     public int getLayoutType() {
-        return 1;
+        return LAYOUT_TYPE_LINEAR;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class CollectActivity extends BasePageActivity<CollectItem, MyCollectList
 
     @Override
     public int getLayoutType() {
-        return 1;
+        return LAYOUT_TYPE_LINEAR;
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ExtensionActivity extends BasePageActivity<Extension, ExtensionList
 
     @Override
     public int getLayoutType() {
-        return 1;
+        return LAYOUT_TYPE_LINEAR;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ScoreActivity extends BasePageActivity<Point, MemberPoint> {
 
     @Override
     public int getLayoutType() {
-        return 1;
+        return LAYOUT_TYPE_LINEAR;
     }
 
     @Override
