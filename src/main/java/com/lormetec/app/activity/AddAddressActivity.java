@@ -57,7 +57,7 @@ import rx.schedulers.Schedulers;
 
 public class AddAddressActivity extends BaseActivity implements OnWheelChangedListener {
     /**
-     * Intent extra key for an Address to edit; AddressListActivity passes the same literal "ITEM".
+     * Intent extra key for an Address to edit; AddressListActivity passes it.
      */
     public static final String ITEM = "ITEM";
     @Bind(R.id.et_name)

@@ -155,7 +155,7 @@ public class AddressListActivity extends BasePageActivity<Address, AddressList> 
     public void iUpdate(int i, Address item) {
         Intent intent = new Intent(mContext, AddAddressActivity.class);
         // Passing the Address under ITEM puts AddAddressActivity into edit mode.
-        intent.putExtra("ITEM", item);
+        intent.putExtra(AddAddressActivity.ITEM, item);
         showActivityForResult(mContext, intent, 1);
     }
 

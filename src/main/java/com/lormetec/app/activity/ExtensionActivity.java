@@ -30,6 +30,7 @@ import com.orhanobut.logger.Logger;
 import com.lormetec.app.R;
 import com.lormetec.app.adapter.viewholder.BaseViewHolder;
 import com.lormetec.app.adapter.viewholder.ExtensionVH;
+import com.lormetec.app.fragment.BindScreenFragment;
 import com.lormetec.app.model.BaseModel.Extension;
 import com.lormetec.app.model.BaseModel.MyResult;
 import com.lormetec.app.model.BaseModel.ScreenNumber;
@@ -153,7 +154,7 @@ public class ExtensionActivity extends BasePageActivity<Extension, ExtensionList
                 onBackPressed();
                 break;
             case R.id.iv_qrcode:
-                getPermission(229);
+                getPermission(BindScreenFragment.MY_PERMISSIONS_CAMERA);
                 break;
         }
     }
@@ -221,7 +222,7 @@ public class ExtensionActivity extends BasePageActivity<Extension, ExtensionList
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 229:
+            case BindScreenFragment.MY_PERMISSIONS_CAMERA:
                 if (grantResults != null && grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startQcode();

@@ -29,6 +29,7 @@ import com.lormetec.app.model.BaseModel.MyResult;
 import com.lormetec.app.model.HttpModel.Login;
 import com.lormetec.app.model.HttpModel.Me;
 import com.lormetec.app.network.ApiFactory;
+import com.lormetec.app.network.Constants;
 import com.lormetec.app.network.MyObserver;
 import com.lormetec.app.util.PreferencesUtils;
 
@@ -172,7 +173,7 @@ public class MyFragment extends BaseFragment {
 
                     @Override
                     public void onNext(MyResult<Login> t) {
-                        if (t.getCode().equals("200")) {
+                        if (t.getCode().equals(Constants.LOGIN_SUCC)) {
                             this.onSuccess(t.getData());
                         } else {
                             this.onFail(t.getCode(), t.getMsg());
@@ -339,14 +340,14 @@ public class MyFragment extends BaseFragment {
     @OnClick(R.id.ll_order_finished)
     public void onOrderCancel() {
         Intent intent = new Intent(getActivity(), OrderListActivity.class);
-        intent.putExtra("status", 4);
+        intent.putExtra("status", OrderFragment.TRADE_FINISHED);
         startActivity(intent);
     }
 
     @OnClick(R.id.ll_wait_to_get)
     public void onOrderWaitToGet() {
         Intent intent = new Intent(getActivity(), OrderListActivity.class);
-        intent.putExtra("status", 3);
+        intent.putExtra("status", OrderFragment.WAIT_BUYER_CONFIRM_GOODS);
         startActivity(intent);
 
     }
@@ -354,7 +355,7 @@ public class MyFragment extends BaseFragment {
     @OnClick(R.id.ll_wait_to_pay)
     public void onOrderWaitToPay() {
         Intent intent = new Intent(getActivity(), OrderListActivity.class);
-        intent.putExtra("status", 1);
+        intent.putExtra("status", OrderFragment.WAIT_BUYER_PAY);
         startActivity(intent);
     }
 
