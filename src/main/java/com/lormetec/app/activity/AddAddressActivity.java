@@ -243,7 +243,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
     private void fillData() {
         // Copies the passed Address into the form fields; the mobile value becomes text by
         // concatenation with an empty string.
-        item = (Address) getIntent().getParcelableExtra(ITEM);
+        item = getIntent().getParcelableExtra(ITEM);
         etName.setText(item.getName());
         etTel.setText(item.getMobile() + "");
         etZip.setText(item.getZip());

@@ -144,11 +144,10 @@ public class AddressListActivity extends BasePageActivity<Address, AddressList> 
     public void iDelete(int i, Address item) {
         Logger.d("iDelete");
         showMLoadingDialog("删除中");
-        int index = i;// the index in mArrayList; XRecyclerView keeps its header out of it
 
         // The index travels to the success handler, which removes that position from
         // mArrayList and the adapter.
-        requestDelete(item.getAddr_id(), index);
+        requestDelete(item.getAddr_id(), i);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class CouponActivity extends BaseActivity implements TabLayout.OnTabSelec
     public void onTabSelected(TabLayout.Tab tab) {
         // Positions map to fragments as 0 for all, 1 for used and 2 for expired. Any other
         // position leaves the container unchanged.
-        int i = tab.getPosition();
-        switch (i) {
+        switch (tab.getPosition()) {
             case 0:
                 showOrHideFragment(R.id.fl, mAllFragment);
                 break;

@@ -70,8 +70,7 @@ public class MyFragment extends BaseFragment {
     TextView tvLogout;
 
     public static MyFragment newInstance() {
-        MyFragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
     @Override
