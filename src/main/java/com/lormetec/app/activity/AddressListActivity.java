@@ -131,27 +131,27 @@ public class AddressListActivity extends BasePageActivity<Address, AddressList> 
     }
 
     @Override
-    public void iCheckBox(int i, Address item) {
+    public void iCheckBox(int position, Address item) {
 
     }
 
     @Override
-    public void iItemClick(int i, Address item) {
+    public void iItemClick(int position, Address item) {
 
     }
 
     @Override
-    public void iDelete(int i, Address item) {
+    public void iDelete(int position, Address item) {
         Logger.d("iDelete");
         showMLoadingDialog("删除中");
 
         // The index travels to the success handler, which removes that position from
         // mArrayList and the adapter.
-        requestDelete(item.getAddr_id(), i);
+        requestDelete(item.getAddr_id(), position);
     }
 
     @Override
-    public void iUpdate(int i, Address item) {
+    public void iUpdate(int position, Address item) {
         Intent intent = new Intent(mContext, AddAddressActivity.class);
         // Passing the Address under ITEM puts AddAddressActivity into edit mode.
         intent.putExtra(AddAddressActivity.ITEM, item);
