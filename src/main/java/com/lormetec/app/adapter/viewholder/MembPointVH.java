@@ -10,14 +10,14 @@ import com.lormetec.app.util.CommonFunction;
 public class MembPointVH extends BaseViewHolder<Point> {
     TextView mTvName;
     TextView mTvDate;
-    TextView mTvOrderNum;
+    TextView mTvPoint;
 
     public MembPointVH(View itemView) {
         super(itemView);
 
         mTvName = (TextView) itemView.findViewById(R.id.tv_name);
         mTvDate = (TextView) itemView.findViewById(R.id.tv_date);
-        mTvOrderNum = (TextView) itemView.findViewById(R.id.tv_point);
+        mTvPoint = (TextView) itemView.findViewById(R.id.tv_point);
     }
 
     @Override
@@ -34,11 +34,11 @@ public class MembPointVH extends BaseViewHolder<Point> {
         // since it throws, is shown as a loss with "-" in gray. For example 20 points gives "+20"
         // or "-20".
         if (obj.getBehavior_type().equals("obtain")) {
-            mTvOrderNum.setText("+" + obj.getPoint());
-            mTvOrderNum.setTextColor(mContext.getResources().getColor(R.color.text_yellow));
+            mTvPoint.setText("+" + obj.getPoint());
+            mTvPoint.setTextColor(mContext.getResources().getColor(R.color.text_yellow));
         } else {
-            mTvOrderNum.setText("-" + obj.getPoint());
-            mTvOrderNum.setTextColor(mContext.getResources().getColor(R.color.gray_3));
+            mTvPoint.setText("-" + obj.getPoint());
+            mTvPoint.setTextColor(mContext.getResources().getColor(R.color.gray_3));
         }
     }
 }
