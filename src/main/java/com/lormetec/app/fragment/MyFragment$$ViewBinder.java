@@ -105,11 +105,11 @@ public class MyFragment$$ViewBinder<T extends com.lormetec.app.fragment.MyFragme
         target.onOrderAll();
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_order_finished, "method 'onOrderCancel'");
+    view = finder.findRequiredView(source, R.id.ll_order_finished, "method 'onOrderFinished'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onOrderCancel();
+        target.onOrderFinished();
       }
     });
     view = finder.findRequiredView(source, R.id.ll_wait_to_get, "method 'onOrderWaitToGet'");

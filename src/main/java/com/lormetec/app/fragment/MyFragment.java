@@ -337,7 +337,7 @@ public class MyFragment extends BaseFragment {
     }
 
     @OnClick(R.id.ll_order_finished)
-    public void onOrderCancel() {
+    public void onOrderFinished() {
         Intent intent = new Intent(getActivity(), OrderListActivity.class);
         intent.putExtra("status", OrderFragment.TRADE_FINISHED);
         startActivity(intent);
