@@ -63,7 +63,7 @@ public class MyFragment extends BaseFragment {
     ImageView ivQx;
     @Bind(R.id.iv_qbdd)
     ImageView ivQbdd;
-    private int mTime;
+    private int mLoginTries;
     @Bind(R.id.tv_myinfo)
     TextView tvMyinfo;
     @Bind(R.id.tv_logout)
@@ -77,7 +77,7 @@ public class MyFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        mTime = 1;
+        mLoginTries = 1;
 
     }
 
@@ -141,7 +141,7 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onSuccess(Me response) {
                 super.onSuccess(response);
-                mTime = 0;
+                mLoginTries = 0;
                 dealData(response);
             }
 
@@ -149,11 +149,11 @@ public class MyFragment extends BaseFragment {
             public void onFail(String code, String msg) {
                 super.onFail(code, msg);
                 if (code.equals("105")) {
-                    mTime++;
+                    mLoginTries++;
                     String mAccount = PreferencesUtils.getPreferences(mContext, "Account");
                     String mPassword = PreferencesUtils.getPreferences(mContext, "PASSWORD");
                     Boolean mLogin = PreferencesUtils.getBooleanPreferences(mContext, "Login");
-                    if (TextUtils.isEmpty(mAccount) && !mLogin || mTime > 3) {
+                    if (TextUtils.isEmpty(mAccount) && !mLogin || mLoginTries > 3) {
                         showActivity(new Intent(mContext, LoginActivity.class));
                         getActivity().finish();
                     } else { // 否则请求登录接口
