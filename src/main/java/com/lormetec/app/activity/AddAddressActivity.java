@@ -267,7 +267,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
      * are printed and swallowed.
      */
     protected void initProvinceData() {
-        String jsonCity = InitData();
+        String jsonCity = readCityJson();
         try {
             JSONArray array = new JSONArray(jsonCity);
             JSONObject jobject = array.getJSONObject(0);
@@ -279,7 +279,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
     }
 
     // Reads assets/city.json as a UTF-8 string, or null on failure
-    private String InitData() {
+    private String readCityJson() {
         StringBuffer sb = new StringBuffer();
         AssetManager asset = getAssets();
         try {
@@ -343,27 +343,27 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
         }
         boolean checked = cb.isChecked();
         // The checkbox maps to 1 for the default address and 0 otherwise.
-        int def_addr_id = 0;
+        int def_addr = 0;
         if (checked) {
-            def_addr_id = 1;
+            def_addr = 1;
         } else {
-            def_addr_id = 0;
+            def_addr = 0;
         }
         // Final copy so the anonymous observer can tell an add from an edit when choosing its
         // toast.
-        final String s = addressId;
+        final String finalAddressId = addressId;
         // The request runs on the io scheduler and results arrive on the main thread. The area is
         // sent as the comma-joined codes, not the displayed names.
         Subscription mSubscription = ApiFactory.getXynSingleton().memberSaveAddress(
                 addressId, etName.getText().toString(), etTel.getText().toString(), etZip.getText().toString(),
-                mAreaCodeTogether, etStreet.getText().toString(), def_addr_id)
+                mAreaCodeTogether, etStreet.getText().toString(), def_addr)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<Address>() {
                     @Override
                     public void onSuccess(Address response) {
                         super.onSuccess(response);
                         onStateSuccess();
-                        if (s == null) {
+                        if (finalAddressId == null) {
                             MyToast.showMsg(AddAddressActivity.this, "地址添加成功");
                         } else {
                             MyToast.showMsg(AddAddressActivity.this, "地址修改成功");
