@@ -68,14 +68,14 @@ public class ChangeBirthdayActivity extends BaseActivity {
 
     @OnClick(R.id.tv_save)
     public void toSaveInfo(){
-        String new_name = etNewName.getText().toString().trim();
+        String new_birthday = etNewName.getText().toString().trim();
         // Text of only spaces is rejected, because it was trimmed above.
-        if (TextUtils.isEmpty(new_name)){
+        if (TextUtils.isEmpty(new_birthday)){
             T.showShort(mContext,"请输入生日");
             return;
         }
 
-        submit(new_name);
+        submit(new_birthday);
     }
 
 
@@ -83,7 +83,7 @@ public class ChangeBirthdayActivity extends BaseActivity {
     /**
      * 提交
      */
-    private void submit(String new_name) {
+    private void submit(String new_birthday) {
         // These preference keys must match the ones other screens write, or stale or missing
         // values are sent back to the server.
         String username = PreferencesUtils.getPreferences(mContext,"USER_NAME");
@@ -95,7 +95,7 @@ public class ChangeBirthdayActivity extends BaseActivity {
 
         // The argument order is username, nickname, sex, birthday, address, area code; the new
         // value goes in fourth place.
-        Subscription subscription = ApiFactory.getXynSingleton().changeInfo(username,nickname, sex, new_name ,address,address_code)
+        Subscription subscription = ApiFactory.getXynSingleton().changeInfo(username,nickname, sex, new_birthday ,address,address_code)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<ChangePerson>() {

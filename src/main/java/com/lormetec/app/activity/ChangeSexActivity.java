@@ -77,12 +77,12 @@ public class ChangeSexActivity extends BaseActivity {
     public void toSaveInfo() {
         // tvSex holds the label picked in the dialog. Trimming means text made only of spaces
         // counts as empty and is rejected with a toast.
-        String newName = tvSex.getText().toString().trim();
-        if (TextUtils.isEmpty(newName)) {
+        String newSex = tvSex.getText().toString().trim();
+        if (TextUtils.isEmpty(newSex)) {
             T.showShort(mContext, "请输入性别");
             return;
         }
-        submit(newName);
+        submit(newSex);
     }
 
     private void submit(String newSex) {
