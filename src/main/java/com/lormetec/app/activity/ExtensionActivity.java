@@ -161,10 +161,10 @@ public class ExtensionActivity extends BasePageActivity<Extension, ExtensionList
 
     private  void showShareWindow(){
         myClipboard= (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        View conterview = LayoutInflater.from(mContext).inflate(R.layout.view_share, null);
-        TextView mTvCancel = (TextView) conterview.findViewById(R.id.tv_cancel);
-        final TextView mTvCopy = (TextView) conterview.findViewById(R.id.tv_copy);
-        final PopupWindow mSharePopu = new PopupWindow(conterview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.view_share, null);
+        TextView mTvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        final TextView mTvCopy = (TextView) contentView.findViewById(R.id.tv_copy);
+        final PopupWindow mSharePopu = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mSharePopu.setFocusable(true);
         mSharePopu.setOutsideTouchable(true);
         // 设置背景
@@ -256,11 +256,11 @@ public class ExtensionActivity extends BasePageActivity<Extension, ExtensionList
     /**
      * 绑定扫码结果
      *
-     * @param mresult
+     * @param screenNumber
      */
-    private void bindScreenNumber(String mresult) {
+    private void bindScreenNumber(String screenNumber) {
         showMLoadingDialog("处理中");
-        Subscription mSubscription = ApiFactory.getXynSingleton().memberRecommend(mresult)
+        Subscription mSubscription = ApiFactory.getXynSingleton().memberRecommend(screenNumber)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<ScreenNumber>() {
