@@ -97,11 +97,11 @@ public class MembCollectVH extends BaseViewHolder<CollectItem> {
             @Override
             public void onClick(View view) {
                 //跳转到商品详情
-                Intent i=new Intent(mContext,BaseWebViewActivity.class);
+                Intent intent=new Intent(mContext,BaseWebViewActivity.class);
                 // The item id is appended to the page URL as the item_id query parameter.
-                i.putExtra("url","http://shop.example/wap/item.html?item_id="+itemId);
-                i.putExtra("TITLE_NAME","商品详情");
-                mContext.startActivity(i);
+                intent.putExtra("url","http://shop.example/wap/item.html?item_id="+itemId);
+                intent.putExtra("TITLE_NAME","商品详情");
+                mContext.startActivity(intent);
             }
         });
     }
