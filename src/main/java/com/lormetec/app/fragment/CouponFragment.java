@@ -65,8 +65,8 @@ public class CouponFragment extends BaseRefreshListFragment<Coupon, ArrayList<Co
     }
 
     @Override
-    public void onReloadSuccess(ArrayList<Coupon> reponse) {
-        dealData(reponse);
+    public void onReloadSuccess(ArrayList<Coupon> response) {
+        dealData(response);
     }
 
     @Override
