@@ -28,7 +28,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: delivery addresses, listed, added and edited with the area wheels, and deleted. */
+/** Delivery addresses, listed, added and edited with the area wheels, and deleted. */
 public class AddressJobsTest extends AppTestBase {
 
     @Before

@@ -37,10 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 to 14: the member summary, completing the profile and editing its fields. */
+/** The member summary, completing the profile and editing its fields. */
 public class MemberProfileJobsTest extends AppTestBase {
 
-    /** No update on offer, so the home screen asks for no permission while these jobs run. */
+    /** No update on offer, so the home screen asks for no permission while these tests run. */
     @Before
     public void currentVersion() {
         server.data().getAsJsonObject("version").addProperty("title", 14);

@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 16 to 20 from the user centre: coupons, points, favourites, promotion and settings. */
+/** The user centre's coupons, points, favourites, promotion and settings. */
 @Config(qualifiers = "h2000dp")
 public class MemberCentreListsTest extends AppTestBase {
 
