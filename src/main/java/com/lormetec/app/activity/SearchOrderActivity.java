@@ -1,5 +1,5 @@
 /*
- * Hosts a single OrderFragment, built with argument 5, inside the R.id.fl container of the main
+ * Hosts a single OrderFragment, built with STATUS_SEARCH, inside the R.id.fl container of the main
  * layout. initView creates the fragment, unless a recreation restored it, and addIndexToContainer
  * commits it in one add transaction.
  */
@@ -28,7 +28,7 @@ public class SearchOrderActivity extends BaseActivity {
 
         // After a recreation the restored fragment is already in the container.
         if (getSupportFragmentManager().findFragmentById(R.id.fl) == null) {
-            OrderFragment homeFragment = OrderFragment.newInstance(5);
+            OrderFragment homeFragment = OrderFragment.newInstance(OrderFragment.STATUS_SEARCH);
             addIndexToContainer(homeFragment);
         }
     }

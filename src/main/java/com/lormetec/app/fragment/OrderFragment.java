@@ -129,7 +129,7 @@ public class OrderFragment extends BaseRefreshListFragment<OrderListItem, OrderL
 
     @Override
     public int getLayoutType() {
-        return 1;
+        return LAYOUT_TYPE_LINEAR;
     }
 
     @Override
@@ -146,9 +146,9 @@ public class OrderFragment extends BaseRefreshListFragment<OrderListItem, OrderL
             keyword = etSearch.getText().toString().trim();
         }
         // Page size is fixed at 10. Example: mStatus 2 on page 3 requests (3, 10, "2", keyword).
-        return mStatus == STATUS_SEARCH ? ApiFactory.getXynSingleton().getOrderList(mPage, 10, null, keyword) :
-                (mStatus == 0 ? ApiFactory.getXynSingleton().getOrderList(mPage, 10, null, keyword)
-                        : ApiFactory.getXynSingleton().getOrderList(mPage, 10, "" + mStatus, keyword));
+        return mStatus == STATUS_SEARCH ? ApiFactory.getXynSingleton().getOrderList(mPage, LIST_PERPAGE_NUM, null, keyword) :
+                (mStatus == 0 ? ApiFactory.getXynSingleton().getOrderList(mPage, LIST_PERPAGE_NUM, null, keyword)
+                        : ApiFactory.getXynSingleton().getOrderList(mPage, LIST_PERPAGE_NUM, "" + mStatus, keyword));
     }
 
     @Override
@@ -188,7 +188,6 @@ public class OrderFragment extends BaseRefreshListFragment<OrderListItem, OrderL
     private void hideInput() {
         InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The flag value 2 is passed unchanged to hideSoftInputFromWindow.
-        imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
