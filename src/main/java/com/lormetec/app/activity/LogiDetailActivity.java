@@ -89,7 +89,6 @@ public class LogiDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(TrackInfo response) {
                         super.onSuccess(response);
-                        List<TrackInfo.TrackBean.TrackerBean> tracker = response.getTrack().getTracker();
                         dealEms(response.getTrack().getTracker());
                     }
 
