@@ -1,6 +1,6 @@
 /*
  * Hosts a web page that can start a WeChat payment. initView registers a JavaScript bridge under
- * the name Android. The page calls appWxPay with a prepay id, and test then builds a signed PayReq
+ * the name Android. The page calls appWxPay with a prepay id, and wxPay then builds a signed PayReq
  * and hands it to the WeChat SDK.
  */
 package com.lormetec.app.activity;
@@ -39,7 +39,7 @@ public class PayActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public void appWxPay(String orderNum, String prepareId) {
-            test(prepareId);
+            wxPay(prepareId);
         }
 
 
@@ -51,7 +51,7 @@ public class PayActivity extends BaseWebViewActivity {
      * is a random UUID with its four dashes removed, which leaves 32 hex characters. timeStamp is
      * in whole seconds, e.g. 1700000000999 ms gives "1700000000".
      */
-    private void test(String preid) {
+    private void wxPay(String preid) {
         IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), null); // 初始化微信api
         PayReq req = new PayReq();
         req.appId = "YOUR_WECHAT_APP_ID";

@@ -46,7 +46,7 @@ public class StoreActivity extends BaseWebViewActivity {
     /**
      * 模拟调起微信支付
      */
-    private void test(String prepareId) {
+    private void wxPay(String prepareId) {
 
         IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(),null);
         PayReq request = new PayReq();
@@ -122,7 +122,7 @@ public class StoreActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public void appWxPay(String orderNum,String prepareId){
-            test(prepareId);
+            wxPay(prepareId);
         }
     }
 }
