@@ -278,12 +278,12 @@ public class OrderDetailActivity extends BaseActivity {
                         super.onSuccess(response);
                         // The last tracker entry is shown as the latest event; with three entries,
                         // that is the one at index 2. A shipment with no entries yet has none to show.
-                        List<TrackInfo.TrackBean.TrackerBean> trackerBean = response.getTrack().getTracker();
-                        if (trackerBean.isEmpty()) {
+                        List<TrackInfo.TrackBean.TrackerBean> trackers = response.getTrack().getTracker();
+                        if (trackers.isEmpty()) {
                             tvLog.setText("暂无物流信息");
                         } else {
-                            tvLog.setText(trackerBean.get(trackerBean.size() - 1).getAcceptStation());
-                            tvLogDate.setText(trackerBean.get(trackerBean.size() - 1).getAcceptTime());
+                            tvLog.setText(trackers.get(trackers.size() - 1).getAcceptStation());
+                            tvLogDate.setText(trackers.get(trackers.size() - 1).getAcceptTime());
                         }
 
                         // The logistics row becomes clickable only after tracking data arrives.

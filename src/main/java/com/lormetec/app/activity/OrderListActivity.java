@@ -35,8 +35,8 @@ public class OrderListActivity extends BaseActivity {
         super.initView();
         // After a recreation the restored fragment is already in the container.
         if (getSupportFragmentManager().findFragmentById(R.id.fl) == null) {
-            OrderFragment homeFragment =  OrderFragment.newInstance(status);
-            addIndexToContainer(homeFragment);
+            OrderFragment orderFragment = OrderFragment.newInstance(status);
+            addIndexToContainer(orderFragment);
         }
 
     }

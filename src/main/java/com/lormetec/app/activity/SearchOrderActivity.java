@@ -28,8 +28,8 @@ public class SearchOrderActivity extends BaseActivity {
 
         // After a recreation the restored fragment is already in the container.
         if (getSupportFragmentManager().findFragmentById(R.id.fl) == null) {
-            OrderFragment homeFragment = OrderFragment.newInstance(OrderFragment.STATUS_SEARCH);
-            addIndexToContainer(homeFragment);
+            OrderFragment orderFragment = OrderFragment.newInstance(OrderFragment.STATUS_SEARCH);
+            addIndexToContainer(orderFragment);
         }
     }
 
