@@ -293,14 +293,14 @@ public class PayModel {
 		if(srcStr==null|| "".equals(srcStr)){
 			return;
 		}
-		byte[] temp = srcStr.getBytes(ENCODE);
-		int mlen = temp.length;
+		byte[] srcBytes = srcStr.getBytes(ENCODE);
+		int mlen = srcBytes.length;
 		int tlen = target.length;
 		if (mlen < tlen) {
 			if(insert){
-				System.arraycopy(temp, 0, target, tlen-mlen, temp.length);
+				System.arraycopy(srcBytes, 0, target, tlen-mlen, srcBytes.length);
 			}else{
-				System.arraycopy(temp, 0, target, 0, temp.length);
+				System.arraycopy(srcBytes, 0, target, 0, srcBytes.length);
 			}
 			StringBuilder sb = new StringBuilder();
 			// an empty fill leaves the remaining bytes as zero
@@ -308,14 +308,14 @@ public class PayModel {
 				sb.append(fill);
 			}
 			// Fill is encoded with the default charset; "0" and " " are one byte there.
-			byte[] ret = sb.toString().getBytes();
+			byte[] fillBytes = sb.toString().getBytes();
 			if(insert){
-				System.arraycopy(ret, 0, target, 0, ret.length);
+				System.arraycopy(fillBytes, 0, target, 0, fillBytes.length);
 			}else{
-				System.arraycopy(ret, 0, target, mlen, ret.length);
+				System.arraycopy(fillBytes, 0, target, mlen, fillBytes.length);
 			}
 		} else if (mlen == tlen) {
-			System.arraycopy(temp, 0, target, 0, temp.length);
+			System.arraycopy(srcBytes, 0, target, 0, srcBytes.length);
 		} else {
 			throw new FormatException("数据格式异常！srcStr转换后的长度大于目标长度"+target.length+"或小于0");
 		}
