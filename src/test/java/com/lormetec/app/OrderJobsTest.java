@@ -44,7 +44,7 @@ import java.util.List;
 
 import stubserver.XynServer;
 
-/** Jobs 21-23: my orders by status and by title, the order detail, an after-sales request. */
+/** My orders by status and by title, the order detail, an after-sales request. */
 @Config(qualifiers = "h2000dp")
 public class OrderJobsTest extends AppTestBase {
 

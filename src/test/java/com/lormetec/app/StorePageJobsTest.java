@@ -17,7 +17,7 @@ import com.lormetec.app.activity.StoreActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: the store page from a Liaoning item's buy button, and the bill-pay tile's page. */
+/** The store page from a Liaoning item's buy button, and the bill-pay tile's page. */
 public class StorePageJobsTest extends AppTestBase {
 
     /** The detail screen as LiaoningActivity opens it for a tapped product. */

@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Method;
 
-/** Job 24: WeChat pay from a web page; the WeChat stand-in answers unpaid. */
+/** WeChat pay from a web page; the WeChat stand-in answers unpaid. */
 public class WxPayJobsTest extends AppTestBase {
 
     /** The payment page's extras as the app sends them for an unpaid order (order detail, 立即付款). */
