@@ -6,14 +6,9 @@
 package com.lormetec.app.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lormetec.app.R;
 
 /**
@@ -26,22 +21,22 @@ public class TradeActivity$$ViewBinder<T extends TradeActivity> implements Butte
         View view;
         // findRequiredView fails when the id is missing from the source, and the quoted field name
         // says which field in the error; castView does the same when the view has the wrong type.
-        view = (View) finder.findRequiredView(source, R.id.ll_title, "field 'mLlTitle'");
-        target.mLlTitle = (LinearLayout) finder.castView(view, R.id.ll_title, "field 'mLlTitle'");
-        view = (View) finder.findRequiredView(source, R.id.xrcv, "field 'mXRcv'");
-        target.mXRcv = (XRecyclerView) finder.castView(view, R.id.xrcv, "field 'mXRcv'");
-        view = (View) finder.findRequiredView(source, R.id.trade_et_search, "field 'mEtSearch'");
-        target.mEtSearch = (EditText) finder.castView(view, R.id.trade_et_search, "field 'mEtSearch'");
-        view = (View) finder.findRequiredView(source, R.id.btn_search, "field 'mBtnSearch'");
-        target.mBtnSearch = (Button) finder.castView(view, R.id.btn_search, "field 'mBtnSearch'");
-        view = (View) finder.findRequiredView(source, R.id.btn_publish, "field 'mBtnPublish'");
-        target.mBtnPublish = (Button) finder.castView(view, R.id.btn_publish, "field 'mBtnPublish'");
-        view = (View) finder.findRequiredView(source, R.id.btn_area, "field 'mBtnArea'");
-        target.mBtnArea = (Button) finder.castView(view, R.id.btn_area, "field 'mBtnArea'");
-        view = (View) finder.findRequiredView(source, R.id.btn_category, "field 'mBtnCategory'");
-        target.mBtnCategory = (Button) finder.castView(view, R.id.btn_category, "field 'mBtnCategory'");
-        view = (View) finder.findRequiredView(source, R.id.trade_index_rg, "field 'mRaduiGroup'");
-        target.mRaduiGroup = (RadioGroup) finder.castView(view, R.id.trade_index_rg, "field 'mRaduiGroup'");
+        view = finder.findRequiredView(source, R.id.ll_title, "field 'mLlTitle'");
+        target.mLlTitle = finder.castView(view, R.id.ll_title, "field 'mLlTitle'");
+        view = finder.findRequiredView(source, R.id.xrcv, "field 'mXRcv'");
+        target.mXRcv = finder.castView(view, R.id.xrcv, "field 'mXRcv'");
+        view = finder.findRequiredView(source, R.id.trade_et_search, "field 'mEtSearch'");
+        target.mEtSearch = finder.castView(view, R.id.trade_et_search, "field 'mEtSearch'");
+        view = finder.findRequiredView(source, R.id.btn_search, "field 'mBtnSearch'");
+        target.mBtnSearch = finder.castView(view, R.id.btn_search, "field 'mBtnSearch'");
+        view = finder.findRequiredView(source, R.id.btn_publish, "field 'mBtnPublish'");
+        target.mBtnPublish = finder.castView(view, R.id.btn_publish, "field 'mBtnPublish'");
+        view = finder.findRequiredView(source, R.id.btn_area, "field 'mBtnArea'");
+        target.mBtnArea = finder.castView(view, R.id.btn_area, "field 'mBtnArea'");
+        view = finder.findRequiredView(source, R.id.btn_category, "field 'mBtnCategory'");
+        target.mBtnCategory = finder.castView(view, R.id.btn_category, "field 'mBtnCategory'");
+        view = finder.findRequiredView(source, R.id.trade_index_rg, "field 'mRaduiGroup'");
+        target.mRaduiGroup = finder.castView(view, R.id.trade_index_rg, "field 'mRaduiGroup'");
     }
 
     @Override
