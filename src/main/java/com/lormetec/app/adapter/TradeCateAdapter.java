@@ -28,8 +28,7 @@ public class TradeCateAdapter extends RecyclerView.Adapter<TradeCateAdapter.MyVi
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_dialog_city, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_dialog_city, parent, false));
     }
     /**
      * Stores the chosen row and redraws all rows; binding does not read it.

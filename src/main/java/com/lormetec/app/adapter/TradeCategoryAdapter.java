@@ -44,8 +44,7 @@ public class TradeCategoryAdapter extends RecyclerView.Adapter<TradeCategoryAdap
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_trade_category_item, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_trade_category_item, parent, false));
     }
 
     @Override

@@ -26,8 +26,7 @@ public class TradeCityAdapter extends RecyclerView.Adapter<TradeCityAdapter.MyVi
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_trade_city, parent, false));
-      return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_trade_city, parent, false));
     }
     /**
      * Changing the selection redraws every row so the old row loses its highlight.

@@ -31,8 +31,7 @@ public class TradeListAdapter extends BasePageAdapter<Trade> {
 
     @Override
     protected RecyclerView.ViewHolder createHolder(ViewGroup parent) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_trade_list, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_trade_list, parent, false));
     }
 
     @Override

@@ -39,8 +39,7 @@ public class TradeSubCateAdapter extends RecyclerView.Adapter<TradeSubCateAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Reuses the city dialog row layout, which is why the holder finds its text view by the
         // city name id.
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_dialog_city, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_dialog_city, parent, false));
     }
 
     @Override
