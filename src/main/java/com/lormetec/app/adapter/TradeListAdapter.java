@@ -36,7 +36,6 @@ public class TradeListAdapter extends BasePageAdapter<Trade> {
 
     @Override
     protected void bindHolder(RecyclerView.ViewHolder holder, Trade item) {
-        MyViewHolder rolder= (MyViewHolder)holder;
         ((MyViewHolder) holder).bindHolder(item);
     }
 
