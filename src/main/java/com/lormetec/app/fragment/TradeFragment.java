@@ -413,7 +413,7 @@ public class TradeFragment extends BaseFragment implements BasePageAdapter.PageL
 		showLoading();
 		// Search sends the same page size, page, action, city and category as the plain list, plus
 		// the word. While mSearchWord is set, the paging buttons page on it.
-		Subscription initSubscription = ApiFactory.getXynSingleton().supplyKey(20, mCurPage, mCurAction, mSearchWord, mCityId, mCategoryId)
+		Subscription initSubscription = ApiFactory.getXynSingleton().supplyKey(PAGE_NUM, mCurPage, mCurAction, mSearchWord, mCityId, mCategoryId)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 			.subscribe(new MyObserver<SupplyList>(){

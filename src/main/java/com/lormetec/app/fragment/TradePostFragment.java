@@ -186,7 +186,7 @@ public class TradePostFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mContext, 3);
+                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
                         sweetAlertDialog.setTitleText("错误提示");
                         sweetAlertDialog.setContentText("发布失败");
                         sweetAlertDialog.show();
