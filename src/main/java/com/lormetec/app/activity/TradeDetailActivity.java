@@ -105,10 +105,10 @@ public class TradeDetailActivity extends BaseActivity {
                     public void onSuccess(TradeDetail response) {
                         super.onSuccess(response);
 
-                        TradeDetailActivity.this.onStateSuccess();
+                        onStateSuccess();
                         // response.getMsg() carries the Trade record itself, which dealDetail
                         // copies into the views.
-                        TradeDetailActivity.this.dealDetail(response.getMsg());
+                        dealDetail(response.getMsg());
                     }
 
                     @Override
@@ -118,13 +118,13 @@ public class TradeDetailActivity extends BaseActivity {
                         // Transport errors lead to the network-error state, whose retry goes back
                         // through onNetErrorClick; server-reported failures with a code and
                         // message go to onFail instead.
-                        TradeDetailActivity.this.onStateNetError();
+                        onStateNetError();
                     }
 
                     @Override
                     public void onFail(String code, String msg) {
                         super.onFail(code, msg);
-                        TradeDetailActivity.this.onStateFail();
+                        onStateFail();
                     }
                 });
         // The subscription is passed to the base activity's addSubscription rather than kept in a
