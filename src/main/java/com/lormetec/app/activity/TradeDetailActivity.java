@@ -132,20 +132,20 @@ public class TradeDetailActivity extends BaseActivity {
         addSubscription(mSubscription);
     }
 
-    private void dealDetail(Trade msg) {
-        mTitle.setText(msg.getTitle());
-        mContent.setText(msg.getTxt());
-        mPriceInteger.setText(msg.getPrice());
-        mContacts.setText(msg.getName());
-        mPhone.setText(msg.getTel());
+    private void dealDetail(Trade trade) {
+        mTitle.setText(trade.getTitle());
+        mContent.setText(trade.getTxt());
+        mPriceInteger.setText(trade.getPrice());
+        mContacts.setText(trade.getName());
+        mPhone.setText(trade.getTel());
         // createtime is shown only after formatting through DateUtil.getFormatDate.
-        mDate.setText(DateUtil.getFormatDate(msg.getCreatetime()));
-        mAddress.setText(msg.getCityName());
-        mCategory.setText(msg.getNameGid());
+        mDate.setText(DateUtil.getFormatDate(trade.getCreatetime()));
+        mAddress.setText(trade.getCityName());
+        mCategory.setText(trade.getNameGid());
         // Images are loaded only for a non-null, non-empty URL string; otherwise mImg keeps the
         // content it was inflated with.
-        if (msg.getImgUrl() != null && !msg.getImgUrl().equals("")) {
-            loadImgView(msg.getImgUrl());
+        if (trade.getImgUrl() != null && !trade.getImgUrl().equals("")) {
+            loadImgView(trade.getImgUrl());
         }
     }
 
