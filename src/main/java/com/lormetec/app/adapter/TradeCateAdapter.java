@@ -40,8 +40,8 @@ public class TradeCateAdapter extends RecyclerView.Adapter<TradeCateAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Only the parent name of each category is shown.
-        TradeCategory city = mList.get(position);
-        holder.tvCityName.setText(city.getParent());
+        TradeCategory category = mList.get(position);
+        holder.tvCategory.setText(category.getParent());
     }
 
     @Override
@@ -50,11 +50,11 @@ public class TradeCateAdapter extends RecyclerView.Adapter<TradeCateAdapter.MyVi
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView tvCityName;
+        TextView tvCategory;
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvCityName = (TextView) itemView.findViewById(R.id.tv_city_name);
+            tvCategory = (TextView) itemView.findViewById(R.id.tv_city_name);
         }
     }
 }
