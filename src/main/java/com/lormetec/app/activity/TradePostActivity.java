@@ -550,8 +550,8 @@ public class TradePostActivity extends BaseActivity implements OnCheckedChangeLi
                     builder.setTitle("错误提示");
                     builder.setCloseBtn(true);
                     builder.setContentWidth(320);
-                    Dialog mValidityDialog = builder.create();
-                    mValidityDialog.show();
+                    Dialog errorDialog = builder.create();
+                    errorDialog.show();
                 } else {
                     requestSms();
                     startSmsTimer();
