@@ -685,7 +685,7 @@ public class TradePostActivity extends BaseActivity implements OnCheckedChangeLi
     public void onPause() {
 
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (imm != null && this != null && mBtnGetVerCode != null) {
+        if (imm != null && mBtnGetVerCode != null) {
 
             imm.hideSoftInputFromWindow(mBtnGetVerCode.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
