@@ -60,7 +60,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import stubserver.XynServer;
 
-/** Jobs 26 to 28: browse, read and publish supply and demand posts, against the server stand-in. */
+/** Browse, read and publish supply and demand posts, against the server stand-in. */
 @Config(qualifiers = "h1400dp")
 public class TradeJobsTest extends AppTestBase {
 
