@@ -101,20 +101,20 @@ public class TradePostFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void initView() {
-        mRgPostCate = ((RadioGroup) findViewById(R.id.rg_post_cate));
-        mEtTitle = ((EditText) findViewById(R.id.et_post_title));
-        mEtPrice = ((EditText) findViewById(R.id.et_post_price));
-        mEtDescibe = ((EditText) findViewById(R.id.et_post_describe));
-        mTvValidity = ((TextView) findViewById(R.id.tv_post_validity));
-        mEtContacts = ((EditText) findViewById(R.id.et_post_contacts));
-        mTvCity = ((TextView) findViewById(R.id.tv_post_city));
-        mEtTel = ((EditText) findViewById(R.id.et_post_tel));
-        mEtVerCode = ((EditText) findViewById(R.id.et_post_vercode_input));
-        mBtnGetVerCode = ((Button) findViewById(R.id.btn_getvercode));
-        mBtnPost = ((Button) findViewById(R.id.btn_post));
-        mTvInfoMainCate = ((TextView) findViewById(R.id.tv_info_main_cate));
-        mTvInfoSubCate = ((TextView) findViewById(R.id.tv_info_sub_cate));
-        mLlMain = ((LinearLayout) findViewById(R.id.ll_trade_post));
+        mRgPostCate = (RadioGroup) findViewById(R.id.rg_post_cate);
+        mEtTitle = (EditText) findViewById(R.id.et_post_title);
+        mEtPrice = (EditText) findViewById(R.id.et_post_price);
+        mEtDescibe = (EditText) findViewById(R.id.et_post_describe);
+        mTvValidity = (TextView) findViewById(R.id.tv_post_validity);
+        mEtContacts = (EditText) findViewById(R.id.et_post_contacts);
+        mTvCity = (TextView) findViewById(R.id.tv_post_city);
+        mEtTel = (EditText) findViewById(R.id.et_post_tel);
+        mEtVerCode = (EditText) findViewById(R.id.et_post_vercode_input);
+        mBtnGetVerCode = (Button) findViewById(R.id.btn_getvercode);
+        mBtnPost = (Button) findViewById(R.id.btn_post);
+        mTvInfoMainCate = (TextView) findViewById(R.id.tv_info_main_cate);
+        mTvInfoSubCate = (TextView) findViewById(R.id.tv_info_sub_cate);
+        mLlMain = (LinearLayout) findViewById(R.id.ll_trade_post);
         mTvCity.setOnClickListener(this);
         mTvInfoMainCate.setOnClickListener(this);
         mTvInfoSubCate.setOnClickListener(this);
@@ -355,7 +355,7 @@ public class TradePostFragment extends BaseFragment implements View.OnClickListe
             sb.append("手机号必须填写！\n");
             hasError = true;
         } else {
-            if (!(CommonFunction.isMobile(mEtTel.getText().toString()))) {
+            if (!CommonFunction.isMobile(mEtTel.getText().toString())) {
                 sb.append("请输入正确的手机号！\n");
                 hasError = true;
             }
@@ -366,7 +366,7 @@ public class TradePostFragment extends BaseFragment implements View.OnClickListe
         } else if (mVerCode == null) {
             hasError = true;
             sb.append("验证码填写错误！");
-        } else if (mEtVerCode == null || (!mVerCode.equals(mEtVerCode.getText().toString()))) {
+        } else if (mEtVerCode == null || !mVerCode.equals(mEtVerCode.getText().toString())) {
             hasError = true;
             sb.append("验证码填写错误！");
         }
@@ -412,7 +412,7 @@ public class TradePostFragment extends BaseFragment implements View.OnClickListe
                 showCityDialog();
                 break;
             case R.id.btn_getvercode:
-                if (!(CommonFunction.isMobile(mEtTel.getText().toString()))) {
+                if (!CommonFunction.isMobile(mEtTel.getText().toString())) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
                     builder.setMessage("请输入正确的手机号！");
                     builder.setTitle("错误提示");
