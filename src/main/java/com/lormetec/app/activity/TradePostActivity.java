@@ -107,7 +107,7 @@ public class TradePostActivity extends BaseActivity implements OnCheckedChangeLi
 
     private ArrayList<City> mCityList;
     private ArrayList<TradeCategory> mCateList;
-    private int mSelectMainCateId;
+    private int mSelectMainCatePosition;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -430,7 +430,7 @@ public class TradePostActivity extends BaseActivity implements OnCheckedChangeLi
                     public void onItemClick(View view, int position) {
 
                         mMainCateDialog.dismiss();
-                        mSelectMainCateId = position;
+                        mSelectMainCatePosition = position;
                         TradeCategory category = mCateList.get(position);
                         mTvInfoMainCate.setText(category.getParent());
                         mTvInfoSubCate.setText("");

@@ -79,7 +79,7 @@ public class TradePostFragment extends BaseFragment implements View.OnClickListe
     private Timer timer;
     private TimerTask timerTask;
     private int time = 150;
-    private int mSelectMainCateId;
+    private int mSelectMainCatePosition;
     private String[] validityItems;
     private String mVerCode;
 
@@ -237,7 +237,7 @@ public class TradePostFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onItemClick(View view, int position) {
                         mMainCateDialog.dismiss();
-                        mSelectMainCateId = position;
+                        mSelectMainCatePosition = position;
                         TradeCategory tradeCategory = mCateList.get(position);
                         mTvInfoMainCate.setText(tradeCategory.getParent());
                         mTvInfoSubCate.setText("");
