@@ -37,7 +37,7 @@ public class ExpertListActivity extends BasePageActivity<Expert,ExpertList> {
 
     @Override
     public int getLayoutType() {
-        return 2;
+        return LAYOUT_TYPE_GRID;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class NewsListActivity extends BasePageActivity<News, NewsList> {
     }
 
     @Override public int getLayoutType() {
-        return 1;
+        return LAYOUT_TYPE_LINEAR;
     }
 
     @Override public Class<? extends BaseViewHolder<News>> getViewHolder() {

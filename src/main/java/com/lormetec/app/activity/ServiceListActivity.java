@@ -35,7 +35,7 @@ public class ServiceListActivity extends BasePageActivity<ServerRecord,ServerLis
 
     @Override
     public int getLayoutType() {
-        return 1;
+        return LAYOUT_TYPE_LINEAR;
     }
 
     @Override

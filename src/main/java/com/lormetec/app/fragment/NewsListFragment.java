@@ -59,7 +59,7 @@ public class NewsListFragment extends BaseRefreshListFragment<News, NewsList> {
 
     @Override
     public int getLayoutType() {
-        return 1;
+        return LAYOUT_TYPE_LINEAR;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class NewsListFragment extends BaseRefreshListFragment<News, NewsList> {
 
     @Override
     public Observable<MyResult<NewsList>> getObservble() {
-        return ApiFactory.getXynSingleton().newsList(mCategory, 10, mPage);
+        return ApiFactory.getXynSingleton().newsList(mCategory, LIST_PERPAGE_NUM, mPage);
     }
 
     @Override
