@@ -394,8 +394,8 @@ public class HotLineActivity extends BaseActivity implements RadioGroup.OnChecke
                 Intent mIntent = new Intent(this, NewsListActivity.class);
                 // "scfx" is the same key this screen reads its market analysis from, so the full
                 // list continues the preview.
-                mIntent.putExtra("CATE", "scfx");
-                mIntent.putExtra("TITLE", "市场分析");
+                mIntent.putExtra(NewsListActivity.CATE, "scfx");
+                mIntent.putExtra(NewsListActivity.TITLE, "市场分析");
                 showActivity(this, mIntent);
                 break;
             case R.id.tv_expert_more:

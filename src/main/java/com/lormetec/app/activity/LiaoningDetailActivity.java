@@ -170,7 +170,7 @@ public class LiaoningDetailActivity extends BaseActivity {
                     // "wap/item.html", so ".../item.html?id=7" turns into
                     // ".../wap/item.html?id=7"; request code 1 identifies the result.
                     String newurl = mUrl.replace("item.html", "wap/item.html");
-                    intent.putExtra("url", newurl);
+                    intent.putExtra(BaseWebViewActivity.URL, newurl);
                     startActivityForResult(intent, 1);
                 }
                 break;

@@ -76,7 +76,7 @@ public class OffPovertyActivity extends BaseActivity implements RadioGroup.OnChe
      * Current DSFP category, starting equal to TSCP; the DSFP radio group sets it and onClick
      * reads it to pick the category extra for the detail screen.
      */
-    String mCategory = "tscp";
+    String mCategory = TSCP;
     /**
      * Image size in pixels, computed by getScreenInfo during initView.
      */
@@ -568,7 +568,7 @@ public class OffPovertyActivity extends BaseActivity implements RadioGroup.OnChe
      */
     private void toLoadMoreFragment(String categroy) {
         Intent intent = new Intent(this, NewsListActivity.class);
-        intent.putExtra("CATE", categroy);
+        intent.putExtra(NewsListActivity.CATE, categroy);
         showActivity(this, intent);
     }
 
@@ -611,8 +611,8 @@ public class OffPovertyActivity extends BaseActivity implements RadioGroup.OnChe
                             cate = "旅游";
                         }
                         Intent intent = new Intent(OffPovertyActivity.this, LiaoningDetailActivity.class);
-                        intent.putExtra("category", cate);
-                        intent.putExtra("news_id", view.getTag().toString());
+                        intent.putExtra(LiaoningDetailActivity.CATEGORY, cate);
+                        intent.putExtra(LiaoningDetailActivity.NEWS_ID, view.getTag().toString());
                         showActivity(this, intent);
                     } else {
                         Intent intent = new Intent(this, NewsDetailActivity.class);
@@ -626,7 +626,7 @@ public class OffPovertyActivity extends BaseActivity implements RadioGroup.OnChe
             // Opens BaseWebViewActivity with a fixed address passed as the "url" extra.
             case R.id.btn_fpw:
                 Intent intent = new Intent(this, BaseWebViewActivity.class);
-                intent.putExtra("url", "http://www.lnfp.gov.cn");
+                intent.putExtra(BaseWebViewActivity.URL, "http://www.lnfp.gov.cn");
                 showActivity(this, intent);
                 break;
         }

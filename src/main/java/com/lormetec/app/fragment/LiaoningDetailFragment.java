@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.lormetec.app.R;
+import com.lormetec.app.activity.BaseWebViewActivity;
 import com.lormetec.app.activity.StoreActivity;
 import com.lormetec.app.event.onWebHomeEvent;
 import com.lormetec.app.model.BaseModel.Good;
@@ -191,7 +192,7 @@ public class LiaoningDetailFragment extends BaseFragment {
                 // Switches to the mobile item page; for example, "…/item.html?id=3" becomes
                 // "…/wap/item.html?id=3".
                 String newurl = mUrl.replace("item.html", "wap/item.html");
-                intent.putExtra("url", newurl);
+                intent.putExtra(BaseWebViewActivity.URL, newurl);
                 startActivityForResult(intent, 1);
                 break;
         }
