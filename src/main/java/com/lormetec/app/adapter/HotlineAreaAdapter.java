@@ -28,8 +28,7 @@ public class HotlineAreaAdapter extends RecyclerView.Adapter<HotlineAreaAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_tv, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_tv, parent, false));
     }
 
     /**

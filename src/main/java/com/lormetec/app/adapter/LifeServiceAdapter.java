@@ -28,8 +28,7 @@ public class LifeServiceAdapter extends RecyclerView.Adapter<LifeServiceAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_life_service, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_life_service, parent, false));
     }
 
 

@@ -27,8 +27,7 @@ public class RcvCityAdapter extends RecyclerView.Adapter<RcvCityAdapter.MyViewHo
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_dialog_city, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_dialog_city, parent, false));
     }
     /**
      * Stores the chosen row and redraws every row, although binding here does not read the stored

@@ -23,8 +23,7 @@ public class ServerListAdapter extends BasePageAdapter<ServerRecord> {
 
     @Override
     protected RecyclerView.ViewHolder createHolder(ViewGroup parent) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_server_list, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_server_list, parent, false));
     }
 
     @Override

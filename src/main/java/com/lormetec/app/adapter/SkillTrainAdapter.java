@@ -28,8 +28,7 @@ public class SkillTrainAdapter extends RecyclerView.Adapter<SkillTrainAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_skilltrain, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_skilltrain, parent, false));
     }
 
     @Override
