@@ -566,9 +566,9 @@ public class OffPovertyActivity extends BaseActivity implements RadioGroup.OnChe
     /**
      * Opens NewsListActivity with the category in the "CATE" extra.
      */
-    private void toLoadMoreFragment(String categroy) {
+    private void toLoadMoreFragment(String category) {
         Intent intent = new Intent(this, NewsListActivity.class);
-        intent.putExtra(NewsListActivity.CATE, categroy);
+        intent.putExtra(NewsListActivity.CATE, category);
         showActivity(this, intent);
     }
 

@@ -127,12 +127,12 @@ public class OffPovertyFragment extends BaseFragment implements RadioGroup.OnChe
         btnFpw.setOnClickListener(this);
             // The title views must exist before the data arrives; the image size must be known
             // before dealData builds rows with it.
-            initTitileView();
+            initTitleView();
             getScreenInfo();
             requestData();
     }
 
-    private void initTitileView() {
+    private void initTitleView() {
         initPKCTitleView();
         initDSFPTitleView();
     }
@@ -541,8 +541,8 @@ public class OffPovertyFragment extends BaseFragment implements RadioGroup.OnChe
         EventBus.getDefault().post(new HotlineClickEvent( newsId ));
     }
 
-    private void toLoadMoreFragment(String categroy) {
-       EventBus.getDefault().post(new NewsCateItemClickEvent( categroy ));
+    private void toLoadMoreFragment(String category) {
+       EventBus.getDefault().post(new NewsCateItemClickEvent( category ));
     }
 
     private void getScreenInfo() {
