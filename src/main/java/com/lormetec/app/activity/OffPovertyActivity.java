@@ -153,17 +153,16 @@ public class OffPovertyActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     /**
-     * Same header build as initPKCTitleView but for the DSFP container; the local named
-     * mPKCTitleView holds ll_dsfp_title here.
+     * Same header build as initPKCTitleView but for the DSFP container.
      */
     private void initDSFPTitleView() {
-        LinearLayout mPKCTitleView = (LinearLayout) findViewById(R.id.ll_dsfp_title);
+        LinearLayout mDSFPTitleView = (LinearLayout) findViewById(R.id.ll_dsfp_title);
         View titleView = View.inflate(this, R.layout.offpoverty_sub_title, null);
         TextView textview = (TextView) titleView.findViewById(R.id.offpoverty_index_sub_title_txt);
         ImageView right = (ImageView) titleView.findViewById(R.id.offpoverty_index_sub_title_right);
         textview.setText("电商扶贫");
         right.setImageResource(R.drawable.img_offpoverty_dsfp);
-        mPKCTitleView.addView(titleView);
+        mDSFPTitleView.addView(titleView);
     }
 
 

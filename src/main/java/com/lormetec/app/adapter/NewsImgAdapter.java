@@ -138,11 +138,11 @@ public class NewsImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemCount() {
         // For example, 10 news items plus a footer gives 11, and the footer sits at position 10.
         // An empty list with a footer yields a count of 1, which is the footer alone.
-        int begin = mList.size();
+        int count = mList.size();
         if (hasFootView()) {
-            begin++;
+            count++;
         }
-        return begin;
+        return count;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

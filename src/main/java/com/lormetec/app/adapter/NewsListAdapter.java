@@ -111,16 +111,16 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        int begin = 0;
+        int count = 0;
         // An empty list shows nothing, not even the footer. For example, 0 items gives 0, and 10
         // items with a footer gives 11.
         if (list.size() > 0) {
-            begin = list.size();
+            count = list.size();
             if (hasFootView()) {
-                begin++;
+                count++;
             }
         }
-        return begin;
+        return count;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

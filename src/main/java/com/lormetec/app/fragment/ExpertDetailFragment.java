@@ -25,10 +25,10 @@ public class ExpertDetailFragment extends BaseFragment {
 
     private String mExpertId;
 
-    public static ExpertDetailFragment newInstance(String newsId) {
+    public static ExpertDetailFragment newInstance(String expertId) {
         mExpertDetailFragment = new ExpertDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(EXPERT_ID, newsId);
+        bundle.putString(EXPERT_ID, expertId);
         mExpertDetailFragment.setArguments(bundle);
         return mExpertDetailFragment;
     }

@@ -281,13 +281,13 @@ public class OffPovertyFragment extends BaseFragment implements RadioGroup.OnChe
     }
 
     private void initDSFPTitleView() {
-        LinearLayout mPKCTitleView = (LinearLayout) findViewById(R.id.ll_dsfp_title);
+        LinearLayout mDSFPTitleView = (LinearLayout) findViewById(R.id.ll_dsfp_title);
         View titleView = View.inflate(getActivity(), R.layout.offpoverty_sub_title, null);
         TextView textview = (TextView) titleView.findViewById(R.id.offpoverty_index_sub_title_txt);
         ImageView right = (ImageView) titleView.findViewById(R.id.offpoverty_index_sub_title_right);
         textview.setText("电商扶贫");
         right.setImageResource(R.drawable.img_offpoverty_dsfp);
-        mPKCTitleView.addView(titleView);
+        mDSFPTitleView.addView(titleView);
     }
 
     /**
