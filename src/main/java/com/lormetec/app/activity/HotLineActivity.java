@@ -93,7 +93,7 @@ public class HotLineActivity extends BaseActivity implements RadioGroup.OnChecke
      * Region code sent to hotlineIndex; "ln" matches the first entry of getCateAreaList, whole
      * province.
      */
-    private String mCityName = "ln";//默认为全省
+    private String mCityPinyin = "ln";//默认为全省
 
     ProductAdapter mProductAdapter;
     private LinearLayoutManager linearLayoutManager;
@@ -145,7 +145,7 @@ public class HotLineActivity extends BaseActivity implements RadioGroup.OnChecke
     }
 
     /**
-     * Loads the index for mCityName on an io thread and delivers to the main thread, since the
+     * Loads the index for mCityPinyin on an io thread and delivers to the main thread, since the
      * handlers touch views. Each call cancels the one before, so a slow reply for an earlier
      * region never arrives after a newer one.
      */
@@ -154,7 +154,7 @@ public class HotLineActivity extends BaseActivity implements RadioGroup.OnChecke
             mHotlineSubscription.unsubscribe();
         }
         Subscription initSubscription = ApiFactory.getXynSingleton()
-                .hotlineIndex(mCityName)
+                .hotlineIndex(mCityPinyin)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<HotLineIndex>() {
@@ -444,7 +444,7 @@ public class HotLineActivity extends BaseActivity implements RadioGroup.OnChecke
                 mTvLinePrice.setText(mCityList.get(pos).getRegionName() + "(元/公斤)");
                 // A region change sets both labels, then reloads everything for the new code; the
                 // category tab stays as it is.
-                mCityName = mCityList.get(pos).getPinyin();
+                mCityPinyin = mCityList.get(pos).getPinyin();
                 requestHotline();
                 dialog.dismiss();
             }
@@ -464,7 +464,7 @@ public class HotLineActivity extends BaseActivity implements RadioGroup.OnChecke
     }
 
     /**
-     * Fixed region list; the first entry must stay "ln" to match the default in mCityName. Each
+     * Fixed region list; the first entry must stay "ln" to match the default in mCityPinyin. Each
      * pinyin code is sent as is to hotlineIndex.
      */
     private ArrayList<City> getCateAreaList() {

@@ -38,7 +38,7 @@ public class LifeServiceActivity extends BaseActivity implements TabLayout.OnTab
      * Index of the selected tab and its fragment; it stays 0 until a tab is selected, so back
      * presses go to the first fragment.
      */
-    private int i = 0;
+    private int mCurPosition = 0;
     private int mContainerId = R.id.fl;
 
 
@@ -74,9 +74,9 @@ public class LifeServiceActivity extends BaseActivity implements TabLayout.OnTab
     public void onBackPressed() {
         // Back goes to the current web fragment's onBack when that fragment exists; with no
         // fragments, for example before the categories arrive, the activity finishes.
-        if (i < fragments.size()) {
-            if (fragments.get(i) != null) {
-                ((BaseWebFragment) fragments.get(i)).onBack();
+        if (mCurPosition < fragments.size()) {
+            if (fragments.get(mCurPosition) != null) {
+                ((BaseWebFragment) fragments.get(mCurPosition)).onBack();
             } else {
                 finish();
             }
@@ -165,8 +165,8 @@ public class LifeServiceActivity extends BaseActivity implements TabLayout.OnTab
     public void onTabSelected(TabLayout.Tab tab) {
         // The tab position indexes fragments directly, which relies on showTabList adding tabs and
         // fragments together.
-        i =  tab.getPosition();
-        Fragment mFragment = fragments.get(i);
+        mCurPosition =  tab.getPosition();
+        Fragment mFragment = fragments.get(mCurPosition);
         if (mFragment != null) {
             showOrHideFragment(mContainerId, mFragment);
         }
