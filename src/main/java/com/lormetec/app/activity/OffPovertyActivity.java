@@ -305,7 +305,7 @@ public class OffPovertyActivity extends BaseActivity implements RadioGroup.OnChe
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toLoadMoreFragment(mFPCategory);
+                toNewsListActivity(mFPCategory);
             }
         });
 
@@ -365,7 +365,7 @@ public class OffPovertyActivity extends BaseActivity implements RadioGroup.OnChe
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toLoadMoreFragment(PKC);
+                toNewsListActivity(PKC);
             }
         });
         mPKCLL.addView(loadmore);
@@ -565,7 +565,7 @@ public class OffPovertyActivity extends BaseActivity implements RadioGroup.OnChe
     /**
      * Opens NewsListActivity with the category in the "CATE" extra.
      */
-    private void toLoadMoreFragment(String category) {
+    private void toNewsListActivity(String category) {
         Intent intent = new Intent(this, NewsListActivity.class);
         intent.putExtra(NewsListActivity.CATE, category);
         showActivity(this, intent);
