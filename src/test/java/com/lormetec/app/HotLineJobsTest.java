@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 35 and 36: the 12316 hotline from the home tile, its sections and lists, and the experts. */
+/** The 12316 hotline from the home tile, its sections and lists, and the experts. */
 public class HotLineJobsTest extends AppTestBase {
 
     private static HotLineActivity openFromHome() {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: the Liaoning specialities screen from the home tile, its filters and pages, the detail and buying. */
+/** The Liaoning specialities screen from the home tile, its filters and pages, the detail and buying. */
 public class LiaoningJobsTest extends AppTestBase {
 
     private static LiaoningActivity openFromHome() {

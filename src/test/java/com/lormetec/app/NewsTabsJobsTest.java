@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.XynServer;
 
-/** Jobs 29-32: agricultural affairs, news lists and articles, life services, skill training. */
+/** Agricultural affairs, news lists and articles, life services, skill training. */
 public class NewsTabsJobsTest extends AppTestBase {
 
     private static Activity home() {
@@ -178,7 +178,7 @@ public class NewsTabsJobsTest extends AppTestBase {
         server = XynServer.start(port);
     }
 
-    // Job 29
+    // Agricultural affairs
     @Test
     public void agriculturalAffairsShowsCategoryTabsTheUsersCitySiteAndTheDynamicTabs() {
         Activity main = ServerLoginTest.logInFromHome("13800000001", "123456");
@@ -302,7 +302,7 @@ public class NewsTabsJobsTest extends AppTestBase {
         assertEquals(15, cities.getAdapter().getItemCount());
     }
 
-    // Job 30
+    // News lists and articles
     @Test
     public void aNewsListRefreshesLoadsMoreAndOpensItsArticles() {
         AgriAffairsActivity agri = launch(AgriAffairsActivity.class, new Intent());
@@ -376,7 +376,7 @@ public class NewsTabsJobsTest extends AppTestBase {
         assertEquals(10, yndt.mArrayList.size());
     }
 
-    // Job 31
+    // Life services
     @Test
     public void lifeServicesShowWebTabsAndBackWalksThePageFirst() {
         Activity main = home();
@@ -420,7 +420,7 @@ public class NewsTabsJobsTest extends AppTestBase {
         }
     }
 
-    // Job 32
+    // Skill training
     @Test
     public void skillTrainingShowsTheYnpxTabsAndTheTrainingSubTabs() {
         Activity main = home();

@@ -26,7 +26,7 @@ import com.lormetec.app.activity.OffPovertyActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 33: the off-poverty screen from the home tile, its three sections and where they lead. */
+/** The off-poverty screen from the home tile, its three sections and where they lead. */
 public class OffPovertyJobsTest extends AppTestBase {
 
     /** Taps the item at this adapter position, as a finger does (the screens listen to touches, not clicks). */
