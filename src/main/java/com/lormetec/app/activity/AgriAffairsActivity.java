@@ -26,6 +26,7 @@ import com.lormetec.app.model.BaseModel.Category;
 import com.lormetec.app.model.BaseModel.LocalWebSite;
 import com.lormetec.app.model.HttpModel.NewsCats;
 import com.lormetec.app.network.ApiFactory;
+import com.lormetec.app.network.Constants;
 import com.lormetec.app.network.MyObserver;
 import com.lormetec.app.util.PreferencesUtils;
 
@@ -114,7 +115,7 @@ public class AgriAffairsActivity extends BaseActivity implements TabLayout.OnTab
                         super.onFail(code, msg);
                         // Only server code "101" switches to the fail state; other failure codes
                         // are left to MyObserver's base handling.
-                        if (code.equals("101")) {
+                        if (code.equals(Constants.NOT_EXIST)) {
                             onStateFail();
                         }
                     }

@@ -31,6 +31,7 @@ import com.lormetec.app.model.BaseModel.News;
 import com.lormetec.app.model.HttpModel.CityBase;
 import com.lormetec.app.model.HttpModel.NewsListImg;
 import com.lormetec.app.network.ApiFactory;
+import com.lormetec.app.network.Constants;
 import com.lormetec.app.network.MyObserver;
 
 import java.util.ArrayList;
@@ -250,7 +251,7 @@ public class LiaoningActivity extends BaseActivity implements RadioGroup.OnCheck
                         }
                         // Code "101" is treated as the end of the data: the next-page view is
                         // hidden if it exists and a toast says there is nothing more.
-                        if (code.equals("101")) {
+                        if (code.equals(Constants.NOT_EXIST)) {
                             if (mNextPage != null) {
                                 mNextPage.setVisibility(View.GONE);
                             }

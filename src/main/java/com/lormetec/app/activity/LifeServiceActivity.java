@@ -19,6 +19,7 @@ import com.lormetec.app.fragment.BaseWebFragment;
 import com.lormetec.app.model.BaseModel.Category;
 import com.lormetec.app.model.HttpModel.NewsCats;
 import com.lormetec.app.network.ApiFactory;
+import com.lormetec.app.network.Constants;
 import com.lormetec.app.network.MyObserver;
 
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public class LifeServiceActivity extends BaseActivity implements TabLayout.OnTab
                         super.onFail(code, msg);
                         // Only failure code "101" switches the screen to the failure state; other
                         // codes leave it unchanged.
-                        if (code.equals("101")) {
+                        if (code.equals(Constants.NOT_EXIST)) {
                             onStateFail();
                         }
                     }

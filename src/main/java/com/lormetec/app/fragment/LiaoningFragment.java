@@ -22,6 +22,7 @@ import com.lormetec.app.model.BaseModel.News;
 import com.lormetec.app.model.HttpModel.CityBase;
 import com.lormetec.app.model.HttpModel.NewsListImg;
 import com.lormetec.app.network.ApiFactory;
+import com.lormetec.app.network.Constants;
 import com.lormetec.app.network.MyObserver;
 import com.lormetec.app.util.PreferencesUtils;
 
@@ -215,7 +216,7 @@ public class LiaoningFragment extends BaseFragment implements RadioGroup.OnCheck
                     public void onFail(String code, String msg) {
                         super.onFail(code, msg);
                         onStateFail();
-                        if (code.equals("101")) {
+                        if (code.equals(Constants.NOT_EXIST)) {
                             // No page past the one shown: step back to it, so "previous" goes
                             // back from there.
                             if (mCurPage > 1) {

@@ -20,6 +20,7 @@ import com.lormetec.app.model.BaseModel.News;
 import com.lormetec.app.model.HttpModel.CityBase;
 import com.lormetec.app.model.HttpModel.NewsListImg;
 import com.lormetec.app.network.ApiFactory;
+import com.lormetec.app.network.Constants;
 import com.lormetec.app.network.MyObserver;
 import com.lormetec.app.util.PreferencesUtils;
 
@@ -232,7 +233,7 @@ public class OurVillageFragment extends BaseFragment implements XRecyclerView.Lo
                         super.onFail(code, msg);
                         onStateFail();
                         // Code "101" hides the list but keeps its space in the layout.
-                        if(code.equals("101")){
+                        if(code.equals(Constants.NOT_EXIST)){
                             mRcvNews.setVisibility(View.INVISIBLE);
                         }
                     }
