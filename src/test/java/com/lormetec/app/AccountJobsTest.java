@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/** Jobs 5 to 11: log in, register, bind a screen, reset and change the password, bind a mobile, log out. */
+/** Log in, register, bind a screen, reset and change the password, bind a mobile, log out. */
 public class AccountJobsTest extends AppTestBase {
     private static final String ACCOUNT = "13800000001";
     private final Recorder events = new Recorder();
